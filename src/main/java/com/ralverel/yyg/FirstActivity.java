@@ -1,0 +1,145 @@
+package com.ralverel.yyg;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.google.android.material.button.MaterialButton;
+import com.gyf.immersionbar.ImmersionBar;
+import com.ralverel.yyg.base.BaseActivity;
+import com.ralverel.yyg.databinding.ActivityFirstBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import http.HttpRequest;
+import json.InvalidJsonException;
+import json.JsonMapper;
+import options.CrossFadeOptions;
+import reflect.TypeReference;
+import transition.CrossFadeFactory;
+import utils.RequestCallback;
+import utils.ViewUtils;
+
+public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
+
+    /**
+     * These are static so other screens can read them. LanzouActivity reads lanzou. On success
+     * they are replaced with new lists; otherwise they keep their empty defaults.
+     */
+    public static HashMap<String, Object> config = new HashMap<>();
+    public static ArrayList<HashMap<String, Object>> inform = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> find = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> shortvideo_api = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> atlas_api = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> lanzou = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> task = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> app_top = new ArrayList<>();
+    public static ArrayList<HashMap<String, Object>> banner = new ArrayList<>();
+    public static ArrayList<String> hotTools = new ArrayList<>();
+
+    public int duration = 5;
+    public Timer timer = new Timer();
+
+    /**
+     * Runs on the Timer thread, so the counter and button text change on the UI thread. With
+     * duration 5 and the schedule below, the button reads "4 s" after 1 s and main opens after 5
+     * s.
+     */
+    private TimerTask timerTask = new TimerTask() {
+        @SuppressLint({"SetTextI18n"})
+        @Override
+        public final void run() {
+            runOnUiThread(() -> {
+                duration--;
+                binding.materialbutton1.setText(duration + " s");
+                if (duration <= 0) {
+                    openMain();
+                }
+            });
+        }
+    };
+
+    private void openMain() {
+        // Cancelling first stops later ticks from calling openMain again after the activity
+        // finishes.
+        timer.cancel();
+        startActivity(new Intent(context, MainActivity.class));
+        finish();
+    }
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar bar = ImmersionBar.with(this);
+        MaterialButton materialbutton1 = binding.materialbutton1;
+        // Attach materialbutton1 to the bar's fitting options
+        if (materialbutton1 != null) {
+            // The field is only overwritten while it is still 0, so a value set earlier is kept.
+            if (bar.سيقﻉ == 0) {
+                bar.سيقﻉ = 2;
+            }
+            bar.ﻝفﻱه.ﻕﺏﺭﺎ = materialbutton1;
+        }
+        bar.فﻍﺥﻙ(android.R.color.transparent);
+        bar.فمضﺝ();
+        bar.ﺯكعض(!(getResources().getConfiguration().uiMode == 0x21));
+        bar.ﻭﻍﺫﻉ(!(getResources().getConfiguration().uiMode == 0x21));
+        bar.ﺙلﺩج();
+        ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
+        ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);
+        HttpRequest request = new HttpRequest();
+        request.url = "https://depot.example/api/user/owner/project/app/shared-depot/app/git/blob/master/app";
+        request.build().enqueue(new RequestCallback(1) {
+            @Override
+            public final void onSuccess(Object v) {
+                try {
+                    // The response nests as data → file → data, and the innermost "data" is a JSON
+                    // string. Each outer level is serialized back with toJson and then parsed as a
+                    // typed map.
+                    HashMap<String, Object> map = new JsonMapper().fromJson((String) v, new TypeReference<HashMap<String, Object>>() {}.type);
+                    HashMap<String, Object> map_d = new JsonMapper().fromJson(new JsonMapper().toJson(map.get("data")), new TypeReference<HashMap<String, Object>>() {}.type);
+                    HashMap<String, Object> map_o = new JsonMapper().fromJson(new JsonMapper().toJson(map_d.get("file")), new TypeReference<HashMap<String, Object>>() {}.type);
+                    config = new JsonMapper().fromJson(String.valueOf(map_o.get("data")), new TypeReference<HashMap<String, Object>>() {}.type);
+                    inform = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("官方通知")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
+                    find = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("发现")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
+                    task = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("任务步骤")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
+                    banner = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("首页轮播图")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
+                    app_top = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("软件列表置顶")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
+                    lanzou = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("软件分类")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
+                    // Must come before the view changes below so they animate over 400 ms.
+                    TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
+                    Glide.with(context)
+                            .load(String.valueOf(config.get("启动页图片")))
+                            .ثيغه()
+                            .priority(Priority.IMMEDIATE)
+                            .transition(CrossFadeOptions.withFactory(new CrossFadeFactory(300, true)))
+                            .into(binding.image);
+                    binding.image.setOnClickListener(view -> openMain());
+                    binding.name.setText(String.valueOf(config.get("启动页标题")));
+                    binding.date.setText(String.valueOf(config.get("启动页副标题")));
+                    // The config value must be a plain decimal integer string, such as "5".
+                    duration = Integer.parseInt(String.valueOf(config.get("启动页跳转时间")));
+                    // The first tick is 1 s after scheduling, and ticks repeat every 1 s.
+                    timer.schedule(timerTask, 1000, 1000);
+                    binding.materialbutton1.setOnClickListener(view -> openMain());
+                } catch (InvalidJsonException | NullPointerException e) {
+                    e.printStackTrace();
+                    // Unlike openMain, this path and onFailure do not finish this activity.
+                    startActivity(new Intent(context, MainActivity.class));
+                }
+            }
+
+            @Override
+            public final void onFailure() {
+                startActivity(new Intent(context,MainActivity.class));
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralverel.yyg;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.yyg.databinding.ActivityLanzouFolderBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import utils.ResultCallback;
+
+public final class LanzouFolderCallback extends ResultCallback {
+   public final LanzouFolderActivity$1 owner;
+
+   public LanzouFolderCallback(LanzouFolderActivity$1 owner) {
+      super(1);
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      String json = (String) result;
+      try {
+         LanzouFolderActivity activity = this.owner.this$0;
+         ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
+         activity.map1 = (HashMap) (new u645u636ufeedu644.u641u645u636ufe9d_2()).ﺯﺵتﻝ(json, (new MapTokenE()).ﺯﺵتﻝ);
+         activity.listmap1 = (ArrayList) (new u645u636ufeedu644.u641u645u636ufe9d_2()).ﺯﺵتﻝ((new u645u636ufeedu644.u641u645u636ufe9d_2()).ﺙلﺩج(activity.map1.get("text")), (new MapListTokenH()).ﺯﺵتﻝ);
+         TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
+         // Append the loaded page to the existing list
+         activity.listmap.addAll(activity.listmap1);
+         RecyclerView.Adapter adapter = ((ActivityLanzouFolderBinding) activity.binding).rv.getAdapter();
+         // With no adapter set, this throws NullPointerException, which the catch below turns into
+         // a failed load-more.
+         Objects.requireNonNull(adapter);
+         // The start index is the old size. For example, with 20 existing and 10 loaded, the range
+         // starts at 20 with count 10.
+         adapter.notifyItemRangeChanged(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
+      } catch (u645u636ufeedu644.u63au637u62fu633_2 | NullPointerException e) {
+         e.printStackTrace();
+         ((ActivityLanzouFolderBinding) this.owner.this$0.binding).srl.finishLoadMore(false);
+      }
+
+   }
+
+   @Override
+   public final void onFailure() {
+      ((ActivityLanzouFolderBinding) this.owner.this$0.binding).srl.finishLoadMore(false);
+   }
+}

@@ -1,0 +1,50 @@
+package com.ralverel.yyg;
+
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.yyg.adapter.AppListAdapter;
+import com.ralverel.yyg.base.BaseAdapter;
+import com.ralverel.yyg.databinding.ActivitySearchAppBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import ufe99u62bufea1u647.ufeb5ufeadu638u62f_2;
+import utils.ResultCallback;
+import utils.ViewUtils;
+
+public final class SearchAppCallback extends ResultCallback {
+   public final SearchAppActivity$1 owner;
+
+   public SearchAppCallback(SearchAppActivity$1 owner) {
+      super(1);
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      String json = (String) result;
+      // The dialog is dismissed before parsing, so it closes even if parsing below throws.
+      ViewUtils.loadingDialog.dismiss();
+      this.owner.this$0.map = (HashMap) (new u645u636ufeedu644.u641u645u636ufe9d_2()).ﺯﺵتﻝ(json, (new MapTokenB()).ﺯﺵتﻝ);
+      u645u636ufeedu644.u641u645u636ufe9d_2 parser = new u645u636ufeedu644.u641u645u636ufe9d_2();
+      u645u636ufeedu644.u641u645u636ufe9d_2 serializer = new u645u636ufeedu644.u641u645u636ufe9d_2();
+      SearchAppActivity activity = this.owner.this$0;
+      // The "item" entry is re-serialized and parsed into the list shown by the adapter
+      activity.listmap = (ArrayList) parser.ﺯﺵتﻝ(serializer.ﺙلﺩج(activity.map.get("item")), (new MapListTokenB()).ﺯﺵتﻝ);
+      // 80 is Gravity.BOTTOM. The transition starts before setAdapter so the new list slides in
+      // over 400 ms.
+      TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
+      BaseAdapter adapter = new AppListAdapter(activity.listmap);
+      // The click handler gets this callback and the URL captured by the owner.
+      adapter.setOnItemClickListener(new ufeb5ufeadu638u62f_2(this, this.owner.val$url));
+      ((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);
+   }
+
+   @Override
+   public final void onFailure() {
+      // Failure only closes the loading dialog and leaves the current list as it is.
+      ViewUtils.loadingDialog.dismiss();
+   }
+}

@@ -1,0 +1,30 @@
+package com.ralverel.yyg;
+
+import ufe99u62bufea1u647.ufeafufee9ufe8fufec1_2;
+import utils.ResultCallback;
+
+public final class ShortVideoCallbackA extends ResultCallback {
+   public final String url;
+   public final ShortVideoActivity$1 owner;
+
+   public ShortVideoCallbackA(ShortVideoActivity$1 owner, String url) {
+      super(0);
+      this.owner = owner;
+      this.url = url;
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
+      // owning activity's UI thread.
+      final String[] results = (String[]) result;
+      this.owner.this$0.runOnUiThread(new ufeafufee9ufe8fufec1_2(this, this.url, results, 0));
+   }
+
+   /**
+    * Failures are ignored and nothing is shown to the user.
+    */
+   @Override
+   public final void onFailure() {
+   }
+}

@@ -1,0 +1,45 @@
+package com.ralverel.yyg.adapter;
+
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.core.u628ufe99u630u646_2;
+import androidx.viewbinding.ViewBinding;
+
+import com.ralverel.yyg.base.BaseAdapter;
+import com.ralverel.yyg.databinding.ItemMusicOneBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Song rows that show only the upper-case keys "SONGNAME" and "ARTIST".
+ */
+public class MusicOneAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public MusicOneAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemMusicOneBinding.class;
+    }
+
+    @Override
+    public void onBindView(
+            ViewBinding viewBinding,
+            HashMap<String, Object> data,
+            int position,
+            int viewType,
+            ArrayList<HashMap<String, Object>> view) {
+        // The cast holds because onCreateView always returns ItemMusicOneBinding.
+        ItemMusicOneBinding binding = (ItemMusicOneBinding) viewBinding;
+        u628ufe99u630u646_2.ﺯﺵتﻝ(data, "SONGNAME", binding.song);
+        u628ufe99u630u646_2.ﺯﺵتﻝ(data, "ARTIST",binding.singer);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
+    }
+}

@@ -1,0 +1,61 @@
+package com.ralverel.yyg.adapter;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.core.u628ufe99u630u646_2;
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.ralverel.yyg.base.BaseAdapter;
+import com.ralverel.yyg.databinding.ItemTaskBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import options.ImageOptions;
+
+import transformation.ResizeTransformation;
+
+/**
+ * Task rows built from "图片", "标题" and "内容".
+ */
+public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public TaskAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemTaskBinding.class;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onBindView(
+            ViewBinding viewBinding,
+            HashMap<String, Object> data,
+            int position,
+            int viewType,
+            ArrayList<HashMap<String, Object>> view) {
+        // The cast holds because onCreateView always returns ItemTaskBinding.
+        ItemTaskBinding binding = (ItemTaskBinding) viewBinding;
+        // The image request starts before the texts are bound; a missing "图片" reaches Glide as the
+        // text "null".
+        Glide.with(context)
+                .load(String.valueOf(data.get("图片")))
+                .ثيغه()
+                .priority(Priority.IMMEDIATE)
+                .ﺵكـﻅ(ImageOptions.bitmapTransform(new ResizeTransformation(300, true)))
+                .into(binding.image);
+        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"标题", binding.name);
+        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"内容", binding.content);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
+    }
+}

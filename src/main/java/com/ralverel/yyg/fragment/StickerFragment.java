@@ -1,0 +1,116 @@
+package com.ralverel.yyg.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.transition.AutoTransition;
+import androidx.transition.TransitionManager;
+
+import com.ralverel.yyg.adapter.StickerAdapter;
+import com.ralverel.yyg.base.BaseAdapter;
+import com.ralverel.yyg.base.BaseFragment;
+import com.ralverel.yyg.databinding.FragmentWallBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import http.RequestBuilder;
+import json.JsonFormatException;
+import json.JsonMapper;
+import util.ResponseCallback;
+
+public class StickerFragment extends BaseFragment<FragmentWallBinding> {
+
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+    private int ye = 0;
+    private String string;
+
+    public StickerFragment(String string) {
+        this.string = string;
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
+        // Keeps up to 9999 off-screen item views cached instead of recycling them.
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(refreshLayout -> {
+            ye = 0;
+            RequestBuilder requestBuilder = new RequestBuilder();
+            requestBuilder.url = "https://www.dbbqb.com/api/search/json?start=" + ye + "&w=" + string;
+            requestBuilder.addHeader("Web-Agent", "h5");
+            requestBuilder.build().enqueue(new ResponseCallback(1) {
+                @SuppressLint("SimpleDateFormat")
+                @Override
+                public final void onSuccess(Object obj) {
+                    String str = (String) obj;
+                    // The refresh indicator stops before parsing, so it also stops when the parse
+                    // throws.
+                    binding.srl.finishRefresh(true);
+                    try {
+                        // A new list replaces the old one, and the adapter below is built on it.
+                        // Load-more appends to this same instance, so the two must not be split.
+                        listmap = (ArrayList<HashMap<String, Object>>) new JsonMapper().fromJson(str, new StickerRefreshTypeToken().type);
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        BaseAdapter baseAdapter = new StickerAdapter(listmap);
+                        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2());
+                        StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                        gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                        binding.rv.addOnScrollListener(new StickerScrollListener(gridLayoutManager));
+                        binding.rv.setLayoutManager(gridLayoutManager);
+                        binding.rv.setItemAnimator(new DefaultItemAnimator());
+                        binding.rv.setAdapter(baseAdapter);
+                    } catch (JsonFormatException | NullPointerException ee) {
+                        ee.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void onFailure() {
+                    binding.srl.finishRefresh(false);
+                }
+            });
+        });
+        binding.srl.setOnLoadMoreListener(refreshLayout -> {
+            // The page offset grows by 100 per load-more, so the second request asks for
+            // start=100. A refresh resets it to 0.
+            ye = ye + 100;
+            RequestBuilder requestBuilder = new RequestBuilder();
+            requestBuilder.url = "https://www.dbbqb.com/api/search/json?start=" + ye + "&w=" + string;
+            requestBuilder.addHeader("Web-Agent", "h5");
+            requestBuilder.build().enqueue(new ResponseCallback(1) {
+                @Override
+                public final void onSuccess(Object obj) {
+                    String str = (String) obj;
+                    binding.srl.finishLoadMore(true);
+                    try {
+                        listmap1 = (ArrayList<HashMap<String, Object>>) new JsonMapper().fromJson(str, new StickerLoadMoreTypeToken().type);
+                        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+                        listmap.addAll(listmap1);
+                        // The new rows start at the old size: with 100 rows and 100 added, this is
+                        // start 100, count 100. If no refresh has set an adapter yet,
+                        // requireNonNull throws, and the catch below takes it.
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                    } catch (JsonFormatException | NullPointerException ee) {
+                        ee.printStackTrace();
+                    }
+                }
+
+                @Override
+                public final void onFailure() {
+                    binding.srl.finishLoadMore(false);
+                }
+            });
+        });
+    }
+}
