@@ -107,13 +107,13 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ﺵﺱﻭع();
-        bar.فﻍﺥﻙ(2131034148);
-        bar.فمضﺝ();
-        bar.ﺯكعض(false);
+        bar.transparentStatusBar();
+        bar.statusBarColor(2131034148);
+        bar.transparentNavigationBar();
+        bar.navigationBarDarkIcon(false);
         boolean b = !(getResources().getConfiguration().uiMode == 0x21);
-        bar.ﻭﻍﺫﻉ(b);
-        bar.ﺙلﺩج();
+        bar.statusBarDarkFont(b);
+        bar.init();
         binding.back.setOnClickListener(this::onBackClick);
         ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
         ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);

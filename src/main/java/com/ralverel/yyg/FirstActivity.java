@@ -20,12 +20,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import http.HttpRequest;
-import json.InvalidJsonException;
-import json.JsonMapper;
-import options.CrossFadeOptions;
-import reflect.TypeReference;
-import transition.CrossFadeFactory;
-import utils.RequestCallback;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.gson.reflect.TypeToken;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import utils.ResultCallback;
 import utils.ViewUtils;
 
 public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
@@ -80,46 +80,40 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         ImmersionBar bar = ImmersionBar.with(this);
         MaterialButton materialbutton1 = binding.materialbutton1;
         // Attach materialbutton1 to the bar's fitting options
-        if (materialbutton1 != null) {
-            // The field is only overwritten while it is still 0, so a value set earlier is kept.
-            if (bar.سيقﻉ == 0) {
-                bar.سيقﻉ = 2;
-            }
-            bar.ﻝفﻱه.ﻕﺏﺭﺎ = materialbutton1;
-        }
-        bar.فﻍﺥﻙ(android.R.color.transparent);
-        bar.فمضﺝ();
-        bar.ﺯكعض(!(getResources().getConfiguration().uiMode == 0x21));
-        bar.ﻭﻍﺫﻉ(!(getResources().getConfiguration().uiMode == 0x21));
-        bar.ﺙلﺩج();
+        bar.titleBar(materialbutton1);
+        bar.statusBarColor(android.R.color.transparent);
+        bar.transparentNavigationBar();
+        bar.navigationBarDarkIcon(!(getResources().getConfiguration().uiMode == 0x21));
+        bar.statusBarDarkFont(!(getResources().getConfiguration().uiMode == 0x21));
+        bar.init();
         ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
         ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);
         HttpRequest request = new HttpRequest();
         request.url = "https://depot.example/api/user/owner/project/app/shared-depot/app/git/blob/master/app";
-        request.build().enqueue(new RequestCallback(1) {
+        request.build().enqueue(new ResultCallback(1) {
             @Override
             public final void onSuccess(Object v) {
                 try {
                     // The response nests as data → file → data, and the innermost "data" is a JSON
                     // string. Each outer level is serialized back with toJson and then parsed as a
                     // typed map.
-                    HashMap<String, Object> map = new JsonMapper().fromJson((String) v, new TypeReference<HashMap<String, Object>>() {}.type);
-                    HashMap<String, Object> map_d = new JsonMapper().fromJson(new JsonMapper().toJson(map.get("data")), new TypeReference<HashMap<String, Object>>() {}.type);
-                    HashMap<String, Object> map_o = new JsonMapper().fromJson(new JsonMapper().toJson(map_d.get("file")), new TypeReference<HashMap<String, Object>>() {}.type);
-                    config = new JsonMapper().fromJson(String.valueOf(map_o.get("data")), new TypeReference<HashMap<String, Object>>() {}.type);
-                    inform = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("官方通知")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
-                    find = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("发现")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
-                    task = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("任务步骤")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
-                    banner = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("首页轮播图")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
-                    app_top = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("软件列表置顶")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
-                    lanzou = new JsonMapper().fromJson(new JsonMapper().toJson(config.get("软件分类")), new TypeReference<ArrayList<HashMap<String, Object>>>() {}.type);
+                    HashMap<String, Object> map = new Gson().fromJson((String) v, new TypeToken<HashMap<String, Object>>() {}.getType());
+                    HashMap<String, Object> map_d = new Gson().fromJson(new Gson().toJson(map.get("data")), new TypeToken<HashMap<String, Object>>() {}.getType());
+                    HashMap<String, Object> map_o = new Gson().fromJson(new Gson().toJson(map_d.get("file")), new TypeToken<HashMap<String, Object>>() {}.getType());
+                    config = new Gson().fromJson(String.valueOf(map_o.get("data")), new TypeToken<HashMap<String, Object>>() {}.getType());
+                    inform = new Gson().fromJson(new Gson().toJson(config.get("官方通知")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    find = new Gson().fromJson(new Gson().toJson(config.get("发现")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    task = new Gson().fromJson(new Gson().toJson(config.get("任务步骤")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    banner = new Gson().fromJson(new Gson().toJson(config.get("首页轮播图")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    app_top = new Gson().fromJson(new Gson().toJson(config.get("软件列表置顶")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    lanzou = new Gson().fromJson(new Gson().toJson(config.get("软件分类")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                     // Must come before the view changes below so they animate over 400 ms.
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
                     Glide.with(context)
                             .load(String.valueOf(config.get("启动页图片")))
-                            .ثيغه()
+                            .centerCrop()
                             .priority(Priority.IMMEDIATE)
-                            .transition(CrossFadeOptions.withFactory(new CrossFadeFactory(300, true)))
+                            .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                             .into(binding.image);
                     binding.image.setOnClickListener(view -> openMain());
                     binding.name.setText(String.valueOf(config.get("启动页标题")));
@@ -129,7 +123,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     // The first tick is 1 s after scheduling, and ticks repeat every 1 s.
                     timer.schedule(timerTask, 1000, 1000);
                     binding.materialbutton1.setOnClickListener(view -> openMain());
-                } catch (InvalidJsonException | NullPointerException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                     // Unlike openMain, this path and onFailure do not finish this activity.
                     startActivity(new Intent(context, MainActivity.class));

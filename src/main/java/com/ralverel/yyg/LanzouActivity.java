@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonMapper;
-import reflect.TypeReference;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import utils.ViewUtils;
 
 public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
@@ -32,7 +32,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
             // One tab is built per entry in FirstActivity.lanzou, which stays empty if the config
             // never loaded. A missing "链接" becomes the string "null" through String.valueOf. The
             // "置顶" value is re-serialized into a typed list.
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get("链接")), i, new JsonMapper().fromJson(new JsonMapper().toJson(FirstActivity.lanzou.get(i).get("置顶")), new TypeReference<ArrayList<HashMap<String, Object>>>(){}.type)));
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get("链接")), i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get("置顶")), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType())));
             // titles is filled in step with mFragments, so configureTab can look up a title by
             // page position.
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get("标题")));
@@ -42,7 +42,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
         // Keeps every page alive. ViewPager2 accepts only a positive limit here, so at least one
         // category is needed.
         binding.viewpager.setOffscreenPageLimit(mFragments.size());
-        new TabLayoutMediator(binding.tabs, binding.viewpager, this::configureTab).ﻝبـق();
+        new TabLayoutMediator(binding.tabs, binding.viewpager, this::configureTab).attach();
     }
 
     private void onBackClicked(View v) {
@@ -50,19 +50,19 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
     }
 
     private void configureTab(TabLayout.Tab tab, int position) {
-        tab.ﻝبـق(titles.get(position));
+        tab.setText(titles.get(position));
     }
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar bar = ImmersionBar.with(this);
-        bar.ﺵﺱﻭع();
-        bar.فﻍﺥﻙ(2131034148);
-        bar.فمضﺝ();
-        bar.ﺯكعض(false);
+        bar.transparentStatusBar();
+        bar.statusBarColor(2131034148);
+        bar.transparentNavigationBar();
+        bar.navigationBarDarkIcon(false);
         boolean b = !(getResources().getConfiguration().uiMode == 0x21);
-        bar.ﻭﻍﺫﻉ(b);
-        bar.ﺙلﺩج();
+        bar.statusBarDarkFont(b);
+        bar.init();
         binding.back.setOnClickListener(this::onBackClicked);
         ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
         ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);

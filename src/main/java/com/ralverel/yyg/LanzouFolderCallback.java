@@ -26,8 +26,8 @@ public final class LanzouFolderCallback extends ResultCallback {
       try {
          LanzouFolderActivity activity = this.owner.this$0;
          ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
-         activity.map1 = (HashMap) (new u645u636ufeedu644.u641u645u636ufe9d_2()).ﺯﺵتﻝ(json, (new MapTokenE()).ﺯﺵتﻝ);
-         activity.listmap1 = (ArrayList) (new u645u636ufeedu644.u641u645u636ufe9d_2()).ﺯﺵتﻝ((new u645u636ufeedu644.u641u645u636ufe9d_2()).ﺙلﺩج(activity.map1.get("text")), (new MapListTokenH()).ﺯﺵتﻝ);
+         activity.map1 = (HashMap) (new com.google.gson.Gson()).fromJson(json, (new MapTokenE()).getType());
+         activity.listmap1 = (ArrayList) (new com.google.gson.Gson()).fromJson((new com.google.gson.Gson()).toJson(activity.map1.get("text")), (new MapListTokenH()).getType());
          TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
          // Append the loaded page to the existing list
          activity.listmap.addAll(activity.listmap1);
@@ -38,7 +38,7 @@ public final class LanzouFolderCallback extends ResultCallback {
          // The start index is the old size. For example, with 20 existing and 10 loaded, the range
          // starts at 20 with count 10.
          adapter.notifyItemRangeChanged(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
-      } catch (u645u636ufeedu644.u63au637u62fu633_2 | NullPointerException e) {
+      } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();
          ((ActivityLanzouFolderBinding) this.owner.this$0.binding).srl.finishLoadMore(false);
       }

@@ -7,5 +7,5 @@ import java.util.HashMap;
  * Fixes the type argument to ArrayList<HashMap<String, Object>>; subclassing keeps it visible at
  * runtime.
  */
-public final class MapListTokenC extends ufea1u633u646u627.ufeddu628u640u642_2<ArrayList<HashMap<String, Object>>> {
+public final class MapListTokenC extends com.google.gson.reflect.TypeToken<ArrayList<HashMap<String, Object>>> {
 }

@@ -5,5 +5,5 @@ import java.util.HashMap;
 /**
  * Fixes the type argument to HashMap<String, Object>; subclassing keeps it visible at runtime.
  */
-public final class MapTokenB extends ufea1u633u646u627.ufeddu628u640u642_2<HashMap<String, Object>> {
+public final class MapTokenB extends com.google.gson.reflect.TypeToken<HashMap<String, Object>> {
 }

@@ -27,12 +27,12 @@ public final class SearchAppCallback extends ResultCallback {
       String json = (String) result;
       // The dialog is dismissed before parsing, so it closes even if parsing below throws.
       ViewUtils.loadingDialog.dismiss();
-      this.owner.this$0.map = (HashMap) (new u645u636ufeedu644.u641u645u636ufe9d_2()).ﺯﺵتﻝ(json, (new MapTokenB()).ﺯﺵتﻝ);
-      u645u636ufeedu644.u641u645u636ufe9d_2 parser = new u645u636ufeedu644.u641u645u636ufe9d_2();
-      u645u636ufeedu644.u641u645u636ufe9d_2 serializer = new u645u636ufeedu644.u641u645u636ufe9d_2();
+      this.owner.this$0.map = (HashMap) (new com.google.gson.Gson()).fromJson(json, (new MapTokenB()).getType());
+      com.google.gson.Gson parser = new com.google.gson.Gson();
+      com.google.gson.Gson serializer = new com.google.gson.Gson();
       SearchAppActivity activity = this.owner.this$0;
       // The "item" entry is re-serialized and parsed into the list shown by the adapter
-      activity.listmap = (ArrayList) parser.ﺯﺵتﻝ(serializer.ﺙلﺩج(activity.map.get("item")), (new MapListTokenB()).ﺯﺵتﻝ);
+      activity.listmap = (ArrayList) parser.fromJson(serializer.toJson(activity.map.get("item")), (new MapListTokenB()).getType());
       // 80 is Gravity.BOTTOM. The transition starts before setAdapter so the new list slides in
       // over 400 ms.
       TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));

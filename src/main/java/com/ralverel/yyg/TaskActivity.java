@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralverel.yyg.adapter.TaskAdapter;
 import com.ralverel.yyg.base.BaseActivity;
@@ -36,20 +38,18 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     public void initActivity(Bundle savedInstanceState) {
         // Status bar setup
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ﺵﺱﻭع();
-        immersionBar.فﻍﺥﻙ(R.color.colorWhite);
-        immersionBar.فمضﺝ();
-        immersionBar.ﺯكعض(false);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarColor(R.color.colorWhite);
+        immersionBar.transparentNavigationBar();
+        immersionBar.navigationBarDarkIcon(false);
         // 33 is UI_MODE_NIGHT_YES (0x20) plus UI_MODE_TYPE_NORMAL (0x01), so the flag is false
         // only in normal-type night mode.
-        immersionBar.ﻭﻍﺫﻉ(getResources().getConfiguration().uiMode != 33);
-        immersionBar.ﻝفﻱه.سيقﻉ = true;
-        immersionBar.يﺭسل = true;
-        immersionBar.ﻝفﻱه.ﻍغجﺡ = 32;
-        immersionBar.ﺙلﺩج();
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        immersionBar.keyboardEnable(true, 32);
+        immersionBar.init();
         binding.back.setOnClickListener(this::goBack);
-        ViewUtils.setPadding(context, binding.cardOne, 18, 18, 0, 0);
-        ViewUtils.setPadding(context, binding.cardTwo, 36, 36, 36, 36);
+        ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
+        ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);
         initData();
     }
 
@@ -58,10 +58,10 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "\u4efb\u52a1\u526f\u6807\u9898", binding.content);
         Glide.with(context)
                 .load(String.valueOf(FirstActivity.config.get("\u516c\u544a\u56fe\u7247")))
-                .ﻍبﺯﺫ(u636u62aufeedu630.ufe9du645u62dufeaf_2.بﺙذن, new u636u62aufeedu630.ufeedufecdufeabufec9_2())
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(u640u634ufea5u639.ufeb5ufeb1ufeedu639_2.ﺯﺵتﻝ(new ufeedufeddu634u62f.ufeddu628u640u642_2(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.img);
         binding.button.setOnClickListener(this::openTaskUrl);
         RecyclerView.ItemAnimator itemAnimator = new SlideInUpAnimator();

@@ -14,9 +14,9 @@ import com.ralverel.yyg.databinding.ItemImageSniffBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import transformation.ResizeTransformation;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import utils.ViewUtils;
 
@@ -47,10 +47,10 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemImageSniffBinding binding = (ItemImageSniffBinding) viewBinding;
         Glide.with(context)
                 .load(String.valueOf(data.get("链接")))
-                .ثيغه()
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ImageOptions.bitmapTransform(new ResizeTransformation(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
         u628ufe99u630u646_2.ﺯﺵتﻝ(data,"链接", binding.name);
         binding.content.setText("图片");

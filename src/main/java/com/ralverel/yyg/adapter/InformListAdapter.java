@@ -13,9 +13,9 @@ import com.ralverel.yyg.databinding.ItemInformListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import transformation.ResizeTransformation;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Lists notices whose maps hold "标题", "时间" and "图片".
@@ -46,9 +46,9 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
         // as the source.
         Glide.with(context)
                 .load(String.valueOf(data.get("图片")))
-                .ثيغه()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ImageOptions.bitmapTransform(new ResizeTransformation(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.imageview1);
     }
 

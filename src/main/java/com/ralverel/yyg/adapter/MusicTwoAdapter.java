@@ -13,13 +13,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
-import options.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
-import transformation.ResizeTransformation;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Song rows reading "name", an "artist" list and a "pic_url" cover.
@@ -47,18 +47,18 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
         // directly.
         binding.name.setText(String.valueOf(data.get("name")));
         // round-trip the artist entry through JSON to read it as a list of names
-        String json = new JsonCodec().toJson(data.get("artist"));
+        String json = new Gson().toJson(data.get("artist"));
         // This read expects "artist" to serialize as a JSON array of strings, such as ["A","B"].
-        ArrayList<String> dataList = new JsonCodec().fromJson(json, new TypeHolder<ArrayList<String>>() {}.type);
+        ArrayList<String> dataList = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {}.getType());
         // Arrays.toString adds brackets and separators, so two artists display as "[A, B]".
         binding.content.setText(Arrays.toString(dataList.toArray(new String[0])));
         // The cover comes from "pic_url"; a missing entry is passed as the text "null".
         Glide.with(context)
                 .load(String.valueOf(data.get("pic_url")))
-                .ثيغه()
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ImageOptions.bitmapTransform(new ResizeTransformation(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
     }
 

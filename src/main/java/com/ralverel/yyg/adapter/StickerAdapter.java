@@ -12,9 +12,9 @@ import com.ralverel.yyg.databinding.ItemImageBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import transformation.ResizeTransformation;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Sticker rows; each entry gives a relative "path" plus "width" and "height".
@@ -43,10 +43,10 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
         // throws NumberFormatException.
         Glide.with(context)
                 .load("https://image.dbbqb.com/" + data.get("path"))
-                .ثيغه()
+                .centerCrop()
                 .override((int) Math.round(Double.parseDouble(String.valueOf(data.get("width")))), (int) Math.round(Double.parseDouble(String.valueOf(data.get("height")))))
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ImageOptions.bitmapTransform(new ResizeTransformation(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
     }
 

@@ -14,9 +14,9 @@ import com.ralverel.yyg.databinding.ItemTaskBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import options.ImageOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import transformation.ResizeTransformation;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 /**
  * Task rows built from "图片", "标题" and "内容".
@@ -46,9 +46,9 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
         // text "null".
         Glide.with(context)
                 .load(String.valueOf(data.get("图片")))
-                .ثيغه()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .ﺵكـﻅ(ImageOptions.bitmapTransform(new ResizeTransformation(300, true)))
+                .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
         u628ufe99u630u646_2.ﺯﺵتﻝ(data,"标题", binding.name);
         u628ufe99u630u646_2.ﺯﺵتﻝ(data,"内容", binding.content);

@@ -48,8 +48,8 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四远程一", bind.fourText);
         u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四远程二", bind.fiveText);
 
-        ViewUtils.setCornerRadius(context, bind.cardOne, 18, 18, 0, 0);
-        ViewUtils.setCornerRadius(context, bind.cardTwo, 36, 36, 36, 36);
+        ViewUtils.setCornerRadii(context, bind.cardOne, 18, 18, 0, 0);
+        ViewUtils.setCornerRadii(context, bind.cardTwo, 36, 36, 36, 36);
 
         bind.six.setOnClickListener(this::openQqGroup);
         bind.one.setOnClickListener(this::shareContent);
@@ -72,7 +72,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         dialog.getWindow().setWindowAnimations(2131820814);
 
         //内容
-        ViewUtils.setCornerRadius(context, binding.getRoot(), 36, 36, 0, 0);
+        ViewUtils.setCornerRadii(context, binding.getRoot(), 36, 36, 0, 0);
         binding.title.setText("联系客服");
         binding.subTitle.setText("客服QQ：" + FirstActivity.config.get("客服QQ") + "\n\n客服微信：" + FirstActivity.config.get("客服微信"));
         binding.button1.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034165)));

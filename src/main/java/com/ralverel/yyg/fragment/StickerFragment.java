@@ -18,10 +18,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import http.RequestBuilder;
-import json.JsonFormatException;
-import json.JsonMapper;
-import util.ResponseCallback;
+import http.HttpRequest;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import utils.ResultCallback;
 
 public class StickerFragment extends BaseFragment<FragmentWallBinding> {
 
@@ -46,10 +46,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> {
             ye = 0;
-            RequestBuilder requestBuilder = new RequestBuilder();
+            HttpRequest requestBuilder = new HttpRequest();
             requestBuilder.url = "https://www.dbbqb.com/api/search/json?start=" + ye + "&w=" + string;
             requestBuilder.addHeader("Web-Agent", "h5");
-            requestBuilder.build().enqueue(new ResponseCallback(1) {
+            requestBuilder.build().enqueue(new ResultCallback(1) {
                 @SuppressLint("SimpleDateFormat")
                 @Override
                 public final void onSuccess(Object obj) {
@@ -60,7 +60,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                     try {
                         // A new list replaces the old one, and the adapter below is built on it.
                         // Load-more appends to this same instance, so the two must not be split.
-                        listmap = (ArrayList<HashMap<String, Object>>) new JsonMapper().fromJson(str, new StickerRefreshTypeToken().type);
+                        listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(str, new StickerRefreshTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter baseAdapter = new StickerAdapter(listmap);
                         baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2());
@@ -70,7 +70,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         binding.rv.setLayoutManager(gridLayoutManager);
                         binding.rv.setItemAnimator(new DefaultItemAnimator());
                         binding.rv.setAdapter(baseAdapter);
-                    } catch (JsonFormatException | NullPointerException ee) {
+                    } catch (JsonSyntaxException | NullPointerException ee) {
                         ee.printStackTrace();
                     }
                 }
@@ -85,23 +85,23 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
             // The page offset grows by 100 per load-more, so the second request asks for
             // start=100. A refresh resets it to 0.
             ye = ye + 100;
-            RequestBuilder requestBuilder = new RequestBuilder();
+            HttpRequest requestBuilder = new HttpRequest();
             requestBuilder.url = "https://www.dbbqb.com/api/search/json?start=" + ye + "&w=" + string;
             requestBuilder.addHeader("Web-Agent", "h5");
-            requestBuilder.build().enqueue(new ResponseCallback(1) {
+            requestBuilder.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(Object obj) {
                     String str = (String) obj;
                     binding.srl.finishLoadMore(true);
                     try {
-                        listmap1 = (ArrayList<HashMap<String, Object>>) new JsonMapper().fromJson(str, new StickerLoadMoreTypeToken().type);
+                        listmap1 = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(str, new StickerLoadMoreTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         listmap.addAll(listmap1);
                         // The new rows start at the old size: with 100 rows and 100 added, this is
                         // start 100, count 100. If no refresh has set an adapter yet,
                         // requireNonNull throws, and the catch below takes it.
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
-                    } catch (JsonFormatException | NullPointerException ee) {
+                    } catch (JsonSyntaxException | NullPointerException ee) {
                         ee.printStackTrace();
                     }
                 }

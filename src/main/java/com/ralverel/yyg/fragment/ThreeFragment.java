@@ -33,7 +33,7 @@ import com.ralverel.yyg.databinding.FragmentThreeBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Web page with one tab per FirstActivity.find entry. Every tab loads its "链接" into the same
@@ -71,8 +71,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentThreeBinding binding, FragmentActivity activity) {
         androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面三标题", binding.title);
         androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面三副标题", binding.subtitle);
-        ViewUtils.styleCard(context, binding.cardOne, 18, 18, 0, 0);
-        ViewUtils.styleCard(context, binding.cardTwo, 36, 36, 36, 36);
+        ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
+        ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);
         binding.iconCard.setOnClickListener(this::onShareClick);
         //设置标题
         for (int i = 0; i < FirstActivity.find.size(); i++) {

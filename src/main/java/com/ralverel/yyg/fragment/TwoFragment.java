@@ -17,8 +17,8 @@ import com.ralverel.yyg.databinding.FragmentTwoBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonMapper;
-import util.ViewUtils;
+import com.google.gson.Gson;
+import utils.ViewUtils;
 
 /**
  * Tab pager with one AppListFragment per FirstActivity.lanzou entry.
@@ -38,8 +38,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentTwoBinding binding, FragmentActivity activity) {
         androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面二标题", binding.title);
         androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面二副标题", binding.subtitle);
-        ViewUtils.styleCard(context, binding.cardOne, 18, 18, 0, 0);
-        ViewUtils.styleCard(context, binding.cardTwo, 36, 36, 36, 36);
+        ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
+        ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);
 
         //添加多个类别
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
@@ -47,7 +47,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
             // list of string-keyed maps. The index i is passed along with the link.
             mFragments.add(new AppListFragment(
                     String.valueOf(FirstActivity.lanzou.get(i).get("链接")),
-                    i, (ArrayList) new JsonMapper().fromJson(new JsonMapper().toJson(FirstActivity.lanzou.get(i).get("置顶")), new TwoFragmentTypeToken().type)));
+                    i, (ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get("置顶")), new TwoFragmentTypeToken().getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get("标题")));
         }
         mAdapter = new ViewPager2Adapter(context, mFragments);

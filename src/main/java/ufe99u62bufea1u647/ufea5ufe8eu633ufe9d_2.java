@@ -1,0 +1,33 @@
+package ufe99u62bufea1u647;
+
+import com.ralverel.yyg.ShortVideoCallbackB;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
+ */
+public final class ufea5ufe8eu633ufe9d_2 implements Runnable {
+    private final ShortVideoCallbackB callback;
+    private final String url;
+    private final String[] results;
+
+    public ufea5ufe8eu633ufe9d_2(ShortVideoCallbackB callback, String url, String[] results) {
+        this.callback = callback;
+        this.url = url;
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<HashMap<String, Object>> list = callback.owner.this$0.results;
+        HashMap<String, Object> row = new HashMap<>();
+        row.put("url", url);
+        row.put("size", results[1]);
+        row.put("type", results[0]);
+        int at = list.size();
+        list.add(at, row);
+        callback.owner.this$0.binding.rv.getAdapter().notifyItemInserted(at);
+    }
+}

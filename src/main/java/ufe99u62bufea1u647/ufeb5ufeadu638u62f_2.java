@@ -1,0 +1,27 @@
+package ufe99u62bufea1u647;
+
+import android.view.View;
+
+import com.ralverel.yyg.SearchAppCallback;
+import com.ralverel.yyg.adapter.AppListAdapter;
+import com.ralverel.yyg.base.BaseAdapter;
+
+import java.util.HashMap;
+
+/**
+ * Row click of the search results: downloads the row, its link resolved against the search address.
+ */
+public final class ufeb5ufeadu638u62f_2 implements BaseAdapter.OnItemClickListener {
+    private final SearchAppCallback callback;
+    private final String url;
+
+    public ufeb5ufeadu638u62f_2(SearchAppCallback callback, String url) {
+        this.callback = callback;
+        this.url = url;
+    }
+
+    @Override
+    public void onItemClick(View view, HashMap<String, Object> data, int position) {
+        AppListAdapter.download(callback.owner.this$0, url, data);
+    }
+}

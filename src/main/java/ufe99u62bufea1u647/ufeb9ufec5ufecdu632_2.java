@@ -1,0 +1,32 @@
+package ufe99u62bufea1u647;
+
+import com.ralverel.yyg.AtlasCallbackA;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
+ */
+public final class ufeb9ufec5ufecdu632_2 implements Runnable {
+    private final AtlasCallbackA callback;
+    private final String url;
+    private final String[] results;
+
+    public ufeb9ufec5ufecdu632_2(AtlasCallbackA callback, String url, String[] results) {
+        this.callback = callback;
+        this.url = url;
+        this.results = results;
+    }
+
+    @Override
+    public void run() {
+        ArrayList<HashMap<String, Object>> list = callback.owner.this$0.imageList;
+        HashMap<String, Object> row = new HashMap<>();
+        row.put("链接", url);
+        row.put("大小", results[1]);
+        int at = list.size();
+        list.add(at, row);
+        callback.owner.this$0.binding.rv.getAdapter().notifyItemInserted(at);
+    }
+}
