@@ -64,9 +64,9 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         } else {
             bind.srl.finishRefresh(true);
             try {
+                htmlStr = ViewUtils.getSubString(htmlStr, "<div class=\"mbig_pic_list_li\" name=\"mbig_pic_list_li\">", "");
                 // Cleared so that a refresh replaces the items instead of appending to them.
                 listmap.clear();
-                htmlStr = ViewUtils.getSubString(htmlStr, "<div class=\"mbig_pic_list_li\" name=\"mbig_pic_list_li\">", "");
                 // Each piece holds one item's src, a_width and a_height attributes.
                 String[] split = htmlStr.split("<div class=\"mbig_pic_list_li\" name=\"mbig_pic_list_li\">");
                 if (split.length != 0) {
