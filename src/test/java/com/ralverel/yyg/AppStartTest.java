@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,5 +33,26 @@ public class AppStartTest {
         assertTrue(first.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(3, main.binding.tabs.getTabCount());
+    }
+
+    @Test
+    public void opensMainActivityWhenTheConfigRequestFails() {
+        ProxySelector proxy = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // every connection fails
+            public List<Proxy> select(URI uri) {
+                throw new IllegalStateException("offline");
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+            Stub.until(() -> shadowOf(first).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(first.isFinishing());
+        } finally {
+            ProxySelector.setDefault(proxy);
+        }
     }
 }
