@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
+import java.net.*;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,8 +34,8 @@ public class AppStartTest {
 
     @Test
     public void opensMainActivityWhenTheConfigRequestFails() {
-        ProxySelector proxy = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() { // every connection fails
+        ProxySelector old = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // fails every request
             public List<Proxy> select(URI uri) {
                 throw new IllegalStateException("offline");
             }
@@ -52,7 +49,7 @@ public class AppStartTest {
             assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
             assertFalse(first.isFinishing());
         } finally {
-            ProxySelector.setDefault(proxy);
+            ProxySelector.setDefault(old);
         }
     }
 }

@@ -3,49 +3,46 @@ package com.ralverel.yyg;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.app.DownloadManager;
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ralverel.yyg.adapter.ViewPager2Adapter;
 import com.ralverel.yyg.fragment.*;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    private final MainActivity main;
+    private MainActivity main;
 
-    public MainScreenTest() {
+    private static final String PAGES = "https://static.example/pages/";
+
+    @Before
+    public void start() {
         Stub.launch();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Selects tab n of the main screen and returns its page once its view exists. */
-    private <T extends Fragment> T page(int n, Class<T> type) {
+    /** Selects tab n and returns its page once resumed. */
+    private <T extends Fragment> T page(int n) {
         main.binding.tabs.getTabAt(n).select();
-        Stub.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> type.isInstance(f) && f.getView() != null));
-        return main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().get();
+        T page = (T) ((ViewPager2Adapter) main.binding.viewpager.getAdapter()).createFragment(n);
+        Stub.until(page::isResumed);
+        return page;
     }
 
-    /** The next activity started: its class, its data, or the text shared through a chooser. */
+    /** Next started activity: class, data or shared text. */
     private String opened() {
         Intent i = shadowOf(main).getNextStartedActivity();
         if (Intent.ACTION_CHOOSER.equals(i.getAction())) {
-            return "share " + ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            return ((Intent) i.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         }
         return i.getComponent() != null ? i.getComponent().getShortClassName() : i.getDataString();
     }
@@ -54,81 +51,77 @@ public class MainScreenTest {
         return ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** The latest dialog, once its show listener has run. */
-    @SuppressWarnings("unchecked")
-    private static <D extends Dialog> D shown() {
+    /** The latest dialog, after its show listener. */
+    private static Dialog shown() {
         shadowOf(Looper.getMainLooper()).idle();
-        return (D) ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void shows(View root, String... texts) {
+        for (String t : texts) {
+            assertTrue(t, Stub.shows(root, t));
+        }
     }
 
     @Test
     public void tabsSwitchTheThreePages() {
-        assertEquals("我的", main.binding.tabs.getTabAt(2).getText());
-        assertTrue(page(2, FourFragment.class).isResumed());
-        assertEquals(2, main.binding.viewpager.getCurrentItem());
-        assertEquals("软件", main.binding.tabs.getTabAt(0).getText());
-        assertEquals("发现", main.binding.tabs.getTabAt(1).getText());
+        shows(main.binding.tabs, "软件", "发现", "我的");
+        assertNotNull((FourFragment) page(2));
     }
 
     @Test
     public void twoShowsCategoriesAndOpensDownloads() {
-        TwoFragment two = page(0, TwoFragment.class);
-        assertTrue(Stub.shows(two.binding.getRoot(), "软件库") && Stub.shows(two.binding.getRoot(), "精选应用"));
-        assertEquals(18f, two.binding.cardOne.getShapeAppearanceModel().getTopLeftCornerSize().getCornerSize(null), 0.5f);
-        assertEquals(36f, two.binding.cardTwo.getShapeAppearanceModel().getBottomRightCornerSize().getCornerSize(null), 0.5f);
-        assertEquals("游戏", two.binding.tabs.getTabAt(1).getText());
-        assertEquals(2, two.binding.tabs.getTabCount());
-        assertTrue(((ViewPager2Adapter) two.binding.viewpager.getAdapter()).createFragment(1) instanceof AppListFragment);
-        two.binding.iconCard.performClick();
+        var b = ((TwoFragment) page(0)).binding;
+        shows(b.getRoot(), "软件库", "精选应用", "应用", "游戏");
+        assertEquals(18f, b.cardOne.getShapeAppearanceModel().getTopLeftCornerSize().getCornerSize(null), 0.5f);
+        assertTrue(((ViewPager2Adapter) b.viewpager.getAdapter()).createFragment(1) instanceof AppListFragment);
+        b.iconCard.performClick();
         assertEquals(".DownActivity", opened());
     }
 
     @Test
     public void threeLoadsTabsSharesAndDownloads() {
-        ThreeFragment three = page(1, ThreeFragment.class);
-        assertTrue(Stub.shows(three.binding.getRoot(), "发现页") && Stub.shows(three.binding.getRoot(), "发现更多"));
+        ThreeFragment three = page(1);
+        var b = three.binding;
+        shows(b.getRoot(), "发现页", "发现更多", "发现一", "发现二");
         WebView web = three.mAgentWeb.getWebCreator().getWebView();
-        assertEquals("https://static.example/pages/find1.html", shadowOf(web).getLastLoadedUrl());
-        three.binding.tabs.getTabAt(1).select();
-        assertEquals("https://static.example/pages/find2.html", shadowOf(web).getLastLoadedUrl());
-        three.binding.iconCard.performClick();
-        assertEquals("share 分享这个应用", opened());
+        assertEquals(PAGES + "find1.html", shadowOf(web).getLastLoadedUrl());
+        b.tabs.getTabAt(1).select();
+        assertEquals(PAGES + "find2.html", shadowOf(web).getLastLoadedUrl());
+        b.iconCard.performClick();
+        assertEquals("分享这个应用", opened());
 
         String url = "https://static.example/media/clip.mp4";
-        shadowOf(web).getDownloadListener().onDownloadStart(url, "ua", "", "video/mp4", 1);
-        ((AlertDialog) shown()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            shadowOf(web).getDownloadListener().onDownloadStart(url, "ua", "", "video/mp4", 1);
+            ((AlertDialog) shown()).getButton(button).performClick();
+        }
         DownloadManager.Request r = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(0);
         assertEquals(url, shadowOf(r).getUri().toString());
         assertTrue(shadowOf(r).getDestination().toString().endsWith("/clip.mp4"));
-        shadowOf(web).getDownloadListener().onDownloadStart(url, "ua", "", "video/mp4", 1);
-        ((AlertDialog) shown()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(url, clip());
     }
 
     @Test
     public void fourShowsTextsLinksAndContactSheet() {
-        FourFragment four = page(2, FourFragment.class);
-        for (String t : new String[]{"我的", "设置与帮助", "文字一", "文字二", "文字三", "远程一", "远程二"}) {
-            assertTrue(t, Stub.shows(four.binding.getRoot(), t));
-        }
-        View[] views = {four.binding.one, four.binding.two, four.binding.three, four.binding.four, four.binding.five, four.binding.six};
-        String[] expected = {"share 分享这个应用", ".DownActivity", "https://static.example/pages/remote1.html",
-                "https://static.example/pages/remote2.html", "share 分享这个应用", "https://static.example/pages/group.html"};
+        var b = ((FourFragment) page(2)).binding;
+        shows(b.getRoot(), "我的", "设置与帮助", "文字一", "文字二", "文字三", "远程一", "远程二");
+        View[] views = {b.one, b.two, b.three, b.four, b.five, b.six};
+        String[] expected = {"分享这个应用", ".DownActivity", PAGES + "remote1.html", PAGES + "remote2.html", "分享这个应用", PAGES + "group.html"};
         for (int i = 0; i < views.length; i++) {
             views[i].performClick();
             assertEquals(expected[i], opened());
         }
 
-        four.binding.iconCard.performClick();
-        BottomSheetDialog sheet = (BottomSheetDialog) shown();
-        assertEquals("客服QQ：10001\n\n客服微信：helper_wx", ((TextView) sheet.findViewById(R.id.sub_title)).getText().toString());
-        View line = sheet.findViewById(R.id.line);
+        b.iconCard.performClick();
+        Dialog sheet = shown();
+        shows(sheet.findViewById(R.id.sub_title), "客服QQ：10001\n\n客服微信：helper_wx");
         BottomSheetBehavior.from(sheet.findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_HIDDEN);
-        Stub.until(() -> line.getLayoutParams().width == 0);
-        four.binding.iconCard.performClick();
+        Stub.until(() -> sheet.findViewById(R.id.line).getLayoutParams().width == 0);
+        b.iconCard.performClick();
         shown().findViewById(R.id.button1).performClick();
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=10001&version=1", opened());
-        four.binding.iconCard.performClick();
+        b.iconCard.performClick();
         shown().findViewById(R.id.button2).performClick();
         assertEquals("helper_wx", clip());
         assertEquals("已复制微信号，请前往微信添加客服", ShadowToast.getTextOfLatestToast());

@@ -5,28 +5,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
-    private final TaskActivity task;
+    private TaskActivity task;
 
-    public TaskActivityTest() {
+    @Before
+    public void start() {
         Stub.launch();
         task = Robolectric.buildActivity(TaskActivity.class).setup().get();
     }
 
+    private String toastOnUnlock(String word) {
+        task.binding.searchEdit.setText(word);
+        task.binding.button1.performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
-    @Config(qualifiers = "h640dp") // a phone tall enough for the steps list
+    @Config(qualifiers = "h640dp") // tall enough for the steps list
     public void showsTitlesImageAndSteps() {
-        assertTrue(Stub.shows(task.binding.getRoot(), "每日任务") && Stub.shows(task.binding.getRoot(), "完成任务"));
         Stub.until(() -> task.binding.img.getDrawable() != null && Stub.shows(task.binding.rv, "找到口令"));
-        assertTrue(Stub.shows(task.binding.rv, "步骤一") && Stub.shows(task.binding.rv, "打开页面"));
+        for (String t : new String[]{"每日任务", "完成任务", "步骤一", "打开页面"}) {
+            assertTrue(t, Stub.shows(task.binding.getRoot(), t));
+        }
         assertTrue(task.binding.rv.getItemAnimator() instanceof SlideInUpAnimator);
     }
 
@@ -38,16 +45,11 @@ public class TaskActivityTest {
 
     @Test
     public void passwordUnlocksOnlyWithTheAnswer() {
-        task.binding.button1.performClick();
-        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
-        task.binding.searchEdit.setText("wrong");
-        task.binding.button1.performClick();
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入密码", toastOnUnlock(""));
+        assertEquals("密码错误", toastOnUnlock("wrong"));
         assertFalse(task.isFinishing());
-        task.binding.searchEdit.setText("open123");
-        task.binding.button1.performClick();
-        assertEquals(0, new File(task.getFilesDir(), "每日任务").length());
-        assertTrue(new File(task.getFilesDir(), "每日任务").isFile() && task.isFinishing());
-        assertEquals("您已完成任务，所有功能已全部解锁", ShadowToast.getTextOfLatestToast());
+        assertEquals("您已完成任务，所有功能已全部解锁", toastOnUnlock("open123"));
+        File file = new File(task.getFilesDir(), "每日任务");
+        assertTrue(file.isFile() && file.length() == 0 && task.isFinishing());
     }
 }
