@@ -8,7 +8,6 @@ import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +27,6 @@ public class TaskActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "h640dp") // tall enough for the steps list
     public void showsTitlesImageAndSteps() {
         Stub.until(() -> task.binding.img.getDrawable() != null && Stub.shows(task.binding.rv, "找到口令"));
         for (String t : new String[]{"每日任务", "完成任务", "步骤一", "打开页面"}) {
