@@ -23,7 +23,7 @@ public class AppStartTest {
         FirstActivity first = Stub.launch();
         assertTrue(Stub.shows(first.binding.getRoot(), "启动标题"));
         assertTrue(Stub.shows(first.binding.getRoot(), "启动副标题"));
-        Stub.until(() -> "4 s".contentEquals(first.binding.materialbutton1.getText()));
+        Stub.until(() -> first.binding.image.getDrawable() != null && "4 s".contentEquals(first.binding.materialbutton1.getText()));
         first.binding.materialbutton1.performClick();
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
