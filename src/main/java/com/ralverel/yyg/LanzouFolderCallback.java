@@ -25,7 +25,6 @@ public final class LanzouFolderCallback extends ResultCallback {
       String json = (String) result;
       try {
          LanzouFolderActivity activity = this.owner.this$0;
-         ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
          activity.map1 = (HashMap) (new com.google.gson.Gson()).fromJson(json, (new MapTokenE()).getType());
          activity.listmap1 = (ArrayList) (new com.google.gson.Gson()).fromJson((new com.google.gson.Gson()).toJson(activity.map1.get("text")), (new MapListTokenH()).getType());
          TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
@@ -38,6 +37,7 @@ public final class LanzouFolderCallback extends ResultCallback {
          // The start index is the old size. For example, with 20 existing and 10 loaded, the range
          // starts at 20 with count 10.
          adapter.notifyItemRangeChanged(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
+         ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
       } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();
          ((ActivityLanzouFolderBinding) this.owner.this$0.binding).srl.finishLoadMore(false);
