@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: the downloads screen over real Aria downloads from the stub. */
+/** Issue 5: the downloads screen, over real Aria downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownTest {
     @Before
@@ -25,6 +25,7 @@ public class DownTest {
     /** Clicks the first n rows of the b0apps folder. */
     static void download(int n) {
         var rv = AppListTest.open(LanzouFolderActivity.class, AppListTest.L + "b0apps").binding.rv;
+        Stub.until(() -> rv.getChildCount() == 3); // no looper run between clicks
         for (int i = 0; i < n; i++) {
             AppListTest.click(rv, i);
         }
@@ -63,11 +64,9 @@ public class DownTest {
             Stub.until(() -> file("App-One.apk").length() == 384 && AppListTest.tasks() == 1);
             var a = Robolectric.buildActivity(DownActivity.class).setup().get();
             a.binding.iconCard.performClick();
-            assertEquals(View.VISIBLE, a.binding.switchCard.getVisibility());
-            assertEquals(View.INVISIBLE, a.binding.iconCard.getVisibility());
+            assertTrue(a.binding.switchCard.isShown() && !a.binding.iconCard.isShown());
             a.binding.switchLayout.performClick(); // a tap outside
-            assertEquals(View.INVISIBLE, a.binding.switchCard.getVisibility());
-            assertEquals(View.VISIBLE, a.binding.iconCard.getVisibility());
+            assertTrue(!a.binding.switchCard.isShown() && a.binding.iconCard.isShown());
             a.binding.iconCard.performClick();
             var options = a.binding.switchRv;
             Stub.until(() -> Stub.shows(options, "清空任务列表") && Stub.shows(options, "清除所有文件"));
