@@ -30,8 +30,9 @@ public class AppListTest {
 
     /** Aria is a JVM-wide singleton: start each test with no tasks, and free space. */
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         Stub.start();
+        Thread.sleep(500); // Aria drops a remove-all within 500 ms of the last one
         ShadowStatFs.registerStats("/", 1000, 1000, 1000);
         Aria.download(RuntimeEnvironment.getApplication()).removeAllTask(true);
         Stub.until(() -> tasks() == 0);

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DownTest {
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         new AppListTest().setUp();
     }
 
