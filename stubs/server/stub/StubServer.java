@@ -124,6 +124,8 @@ public final class StubServer {
   /** Stickers whose "word" CONTAINS w (so equal words match too), STICKER_PAGE of them from start. */
   private void stickers(HttpExchange ex, Map<String, String> q) throws IOException {
     String w = q.getOrDefault("w", "");
+    Path raw = file("dbbqb/" + w + ".txt"); // a word with a .txt file gets that text verbatim
+    if (raw != null) { send(ex, 200, "application/json", Files.readAllBytes(raw)); return; }
     List<Map<String, Object>> hits = new ArrayList<>();
     for (Map<String, Object> s : rows("dbbqb/stickers.json")) {
       if (String.valueOf(s.get("word")).contains(w)) hits.add(s);

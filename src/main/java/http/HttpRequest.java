@@ -49,8 +49,8 @@ public class HttpRequest {
     }
 
     private Object execute(int type) throws Exception {
-        // toASCIIString percent-encodes non-ASCII text such as a Chinese search word.
-        HttpURLConnection connection = (HttpURLConnection) new URL(java.net.URI.create(url).toASCIIString()).openConnection();
+        // Spaces and non-ASCII text (such as a Chinese search word) go out percent-encoded.
+        HttpURLConnection connection = (HttpURLConnection) new URL(java.net.URI.create(url.replace(" ", "%20")).toASCIIString()).openConnection();
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.io.IOException;
-import java.net.*;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +30,11 @@ public class AppStartTest {
 
     @Test
     public void opensMainActivityWhenTheConfigRequestFails() {
-        ProxySelector old = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() { // fails every request
-            public List<Proxy> select(URI uri) {
-                throw new IllegalStateException("offline");
-            }
-
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
+        Stub.offline(() -> {
             FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
             Stub.until(() -> shadowOf(first).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
             assertFalse(first.isFinishing());
-        } finally {
-            ProxySelector.setDefault(old);
-        }
+        });
     }
 }

@@ -29,14 +29,14 @@ import utils.ViewUtils;
 public class StickerWallTest {
     @Test
     public void stickersOfWordFillGridAndFailedRequestKeepsThem() throws Exception {
-        // A word with a space makes the request fail.
-        showsThenKeeps(StickerActivity.class, "word", "猫", 4, "string", "a b");
+        // word "broken": the stub answers text that is not JSON.
+        showsThenKeeps(StickerActivity.class, "word", "猫", 4, "string", "broken");
     }
 
     @Test
     public void wallShowsTagPageAndKeepsItOnBadPages() throws Exception {
-        // tag "none": a page without the item markup; tag "a/b": a failed (404) page.
-        showsThenKeeps(WallActivity.class, "tag", "风景", 3, "tag", "none", "a/b");
+        // tag "none": a page without the item markup.
+        showsThenKeeps(WallActivity.class, "tag", "风景", 3, "tag", "none");
     }
 
     @Test
@@ -47,9 +47,9 @@ public class StickerWallTest {
         assertThrows(HtmlParseException.class, () -> ViewUtils.getSubString("a=1", "a=", "\""));
     }
 
-    /** Opens the screen, waits for its rows in two columns, then refreshes on each bad value of field. */
+    /** Opens the screen, waits for its rows in two columns, then refreshes with a bad value of field and offline. */
     private static void showsThenKeeps(Class<? extends FragmentActivity> screen, String extra, String value, int rows,
-            String field, String... bad) throws Exception {
+            String field, String bad) throws Exception {
         Stub.start();
         BaseFragment<?> fragment = (BaseFragment<?>) Robolectric.buildActivity(screen, new Intent().putExtra(extra, value))
                 .setup().get().getSupportFragmentManager().getFragments().get(0);
@@ -59,14 +59,16 @@ public class StickerWallTest {
         assertEquals(2, ((StaggeredGridLayoutManager) rv.getLayoutManager()).getSpanCount());
         Field f = fragment.getClass().getDeclaredField(field);
         f.setAccessible(true);
-        for (String b : bad) {
-            f.set(fragment, b);
+        f.set(fragment, bad);
+        Runnable refresh = () -> {
             SmartRefreshLayout srl = binding.srl;
             Stub.until(() -> srl.getState() == RefreshState.None);
             assertTrue(srl.autoRefresh());
             Stub.until(() -> srl.getState() == RefreshState.None);
-            assertEquals(b, rows, rv.getAdapter().getItemCount());
-            assertEquals(b, rows, rv.getChildCount());
-        }
+            assertEquals(rows, rv.getAdapter().getItemCount());
+            assertEquals(rows, rv.getChildCount());
+        };
+        refresh.run();
+        Stub.offline(refresh);
     }
 }
