@@ -42,17 +42,24 @@ public class RunApp {
             if (next != null) {
                 System.out.println(activity.getClass().getSimpleName() + " shows: " + texts(activity.getWindow().getDecorView(), new ArrayList<>()));
                 activity = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                for (int i = 0; i < 30; i++) { // three seconds for its pages to load
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    pause();
+                }
                 System.out.println(activity.getClass().getSimpleName() + " shows: " + texts(activity.getWindow().getDecorView(), new ArrayList<>()));
                 return;
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
+            pause();
         }
         throw new AssertionError("the splash never opened the next screen");
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @SuppressWarnings("unchecked")
