@@ -3,26 +3,15 @@ package com.ralverel.yyg;
 import utils.ResultCallback;
 
 /**
- * Takes the page of ShortVideoActivity and probes every <video src> link of it with ShortVideoCallbackA.
+ * Probes every <video src> link of the page of ShortVideoActivity with ShortVideoCallbackA.
  */
-public final class ShortVideoActivity$1 extends ResultCallback {
-    public final ShortVideoActivity this$0;
-    public final String val$url;
-
+public final class ShortVideoActivity$1 extends PageProbe<ShortVideoActivity> {
     public ShortVideoActivity$1(ShortVideoActivity activity, String url) {
-        super(1);
-        this$0 = activity;
-        val$url = url;
+        super(activity, url, "video");
     }
 
     @Override
-    public void onSuccess(Object result) {
-        for (String link : AtlasActivity.mediaLinks(val$url, (String) result, "video")) {
-            AtlasActivity.fetch(link, new ShortVideoCallbackA(this, link));
-        }
-    }
-
-    @Override
-    public void onFailure() {
+    ResultCallback probe(String link) {
+        return new ShortVideoCallbackA(this, link);
     }
 }

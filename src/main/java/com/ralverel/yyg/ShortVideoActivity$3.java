@@ -3,26 +3,15 @@ package com.ralverel.yyg;
 import utils.ResultCallback;
 
 /**
- * Takes the page of ShortVideoActivity and probes every <img src> link of it with ShortVideoCallbackB.
+ * Probes every <img src> link of the page of ShortVideoActivity with ShortVideoCallbackB.
  */
-public final class ShortVideoActivity$3 extends ResultCallback {
-    public final ShortVideoActivity this$0;
-    public final String val$url;
-
+public final class ShortVideoActivity$3 extends PageProbe<ShortVideoActivity> {
     public ShortVideoActivity$3(ShortVideoActivity activity, String url) {
-        super(1);
-        this$0 = activity;
-        val$url = url;
+        super(activity, url, "img");
     }
 
     @Override
-    public void onSuccess(Object result) {
-        for (String link : AtlasActivity.mediaLinks(val$url, (String) result, "img")) {
-            AtlasActivity.fetch(link, new ShortVideoCallbackB(this, link));
-        }
-    }
-
-    @Override
-    public void onFailure() {
+    ResultCallback probe(String link) {
+        return new ShortVideoCallbackB(this, link);
     }
 }
