@@ -60,6 +60,7 @@ public class DownTest {
     @Test
     public void switchCardClearsTheListOrTheFiles() throws Exception {
         for (int option = 1; option >= 0; option--) {
+            Thread.sleep(500); // Aria may still be removing the last task's file
             download(1);
             Stub.until(() -> file("App-One.apk").length() == 384 && AppListTest.tasks() == 1);
             var a = Robolectric.buildActivity(DownActivity.class).setup().get();
