@@ -226,13 +226,9 @@ public final class StubServer {
     }
   }
 
-  /** Query parameters, plus a form-encoded body's on POST; values URL-decoded as UTF-8. */
-  private static Map<String, String> params(HttpExchange ex) throws IOException {
+  /** Query parameters, URL-decoded as UTF-8. */
+  private static Map<String, String> params(HttpExchange ex) {
     String all = ex.getRequestURI().getRawQuery();
-    if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-      String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      all = all == null ? body : all + "&" + body;
-    }
     Map<String, String> out = new HashMap<>();
     if (all == null) return out;
     for (String kv : all.split("&")) {

@@ -24,14 +24,12 @@ import utils.ResultCallback;
  */
 public class AppListFragment extends BaseFragment<FragmentWallBinding> {
     private final String link;
-    private final int index;
     private final ArrayList<HashMap<String, Object>> top;
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private int page = 1;
 
     public AppListFragment(String link, int index, ArrayList<HashMap<String, Object>> top) {
         this.link = link;
-        this.index = index;
         this.top = top == null ? new ArrayList<>() : top;
     }
 
