@@ -107,6 +107,10 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     banner = new Gson().fromJson(new Gson().toJson(config.get("首页轮播图")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                     app_top = new Gson().fromJson(new Gson().toJson(config.get("软件列表置顶")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                     lanzou = new Gson().fromJson(new Gson().toJson(config.get("软件分类")), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    // A splash the user already left keeps the config but shows and opens nothing.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // Must come before the view changes below so they animate over 400 ms.
                     TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition().setDuration(400));
                     Glide.with(context)
@@ -125,15 +129,27 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
                     binding.materialbutton1.setOnClickListener(view -> openMain());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
-                    // Unlike openMain, this path and onFailure do not finish this activity.
+                    // Like openMain, this path and onFailure finish this activity.
                     startActivity(new Intent(context, MainActivity.class));
+                    finish();
                 }
             }
 
             @Override
             public final void onFailure() {
+                if (isDestroyed()) {
+                    return;
+                }
                 startActivity(new Intent(context,MainActivity.class));
+                finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A user who leaves the splash stops the countdown, so it opens no main screen later.
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -39,9 +39,9 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
         }
         mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
         binding.viewpager.setAdapter(mAdapter);
-        // Keeps every page alive. ViewPager2 accepts only a positive limit here, so at least one
-        // category is needed.
-        binding.viewpager.setOffscreenPageLimit(mFragments.size());
+        // Keeps every page alive. ViewPager2 accepts only a positive limit here, so an empty
+        // category list still passes 1.
+        binding.viewpager.setOffscreenPageLimit(Math.max(1, mFragments.size()));
         new TabLayoutMediator(binding.tabs, binding.viewpager, this::configureTab).attach();
     }
 

@@ -36,7 +36,7 @@ public final class LanzouFolderCallback extends ResultCallback {
          Objects.requireNonNull(adapter);
          // The start index is the old size. For example, with 20 existing and 10 loaded, the range
          // starts at 20 with count 10.
-         adapter.notifyItemRangeChanged(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
+         adapter.notifyItemRangeInserted(activity.listmap.size() - activity.listmap1.size(), activity.listmap1.size());
          ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
       } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();

@@ -102,6 +102,20 @@ public class AppListTest {
         Stub.until(() -> rv.getChildCount() == 2 && Stub.shows(rv, "Game-Beta.apk"));
         a.binding.back.performClick();
         assertTrue(a.isFinishing());
+        FirstActivity.lanzou = new ArrayList<>(); // config not loaded: no tabs, and no crash
+        assertEquals(0, Robolectric.buildActivity(LanzouActivity.class).setup().get().binding.tabs.getTabCount());
+    }
+
+    /** Records the (start, count) of each insert notice of rv's adapter. */
+    static List<Integer> inserts(RecyclerView rv) {
+        List<Integer> inserted = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAll(List.of(start, count));
+            }
+        });
+        return inserted;
     }
 
     @Test
@@ -109,7 +123,9 @@ public class AppListTest {
         var a = open(LanzouFolderActivity.class, L + "b0apps");
         var rv = a.binding.rv;
         Stub.until(() -> rv.getChildCount() == 3 && Stub.shows(rv, "Tool-Three.apk"));
+        var inserted = inserts(rv);
         load(a.binding.srl, true, rv, 5);
+        assertEquals(List.of(3, 2), inserted);
         Stub.until(() -> Stub.shows(rv, "Tool-Four.apk"));
 
         var b = open(LanzouFolderActivity.class, L + "b0broken");

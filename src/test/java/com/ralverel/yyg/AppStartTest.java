@@ -1,7 +1,7 @@
 package com.ralverel.yyg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +34,16 @@ public class AppStartTest {
             FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
             Stub.until(() -> shadowOf(first).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-            assertFalse(first.isFinishing());
+            assertTrue(first.isFinishing());
         });
+    }
+
+    @Test
+    public void splashLeftBeforeTheConfigAnswersOpensNothing() {
+        Stub.start();
+        FirstActivity.config.clear();
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).create().destroy().get();
+        Stub.until(() -> !FirstActivity.config.isEmpty());
+        assertNull(shadowOf(first).peekNextStartedActivity());
     }
 }

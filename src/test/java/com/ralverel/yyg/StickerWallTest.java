@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,19 @@ public class StickerWallTest {
     public void stickersOfWordFillGridAndFailedRequestKeepsThem() throws Exception {
         // word "broken": the stub answers text that is not JSON.
         showsThenKeeps(StickerActivity.class, "word", "猫", 4, "string", "broken");
+    }
+
+    @Test
+    public void loadMoreAppendsStickersAsInserted() {
+        // word "again": the stub answers the same two stickers for every offset.
+        Stub.start();
+        BaseFragment<?> fragment = (BaseFragment<?>) Robolectric.buildActivity(StickerActivity.class, new Intent().putExtra("word", "again"))
+                .setup().get().getSupportFragmentManager().getFragments().get(0);
+        FragmentWallBinding binding = (FragmentWallBinding) fragment.binding;
+        Stub.until(() -> binding.rv.getChildCount() == 2);
+        List<Integer> inserted = AppListTest.inserts(binding.rv);
+        AppListTest.load(binding.srl, true, binding.rv, 4);
+        assertEquals(List.of(2, 2), inserted);
     }
 
     @Test

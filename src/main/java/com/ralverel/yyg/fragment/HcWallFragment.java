@@ -62,7 +62,6 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         if (TextUtils.isEmpty(htmlStr)) {
             bind.srl.finishRefresh(false);
         } else {
-            bind.srl.finishRefresh(true);
             try {
                 htmlStr = ViewUtils.getSubString(htmlStr, "<div class=\"mbig_pic_list_li\" name=\"mbig_pic_list_li\">", "");
                 // Cleared so that a refresh replaces the items instead of appending to them.
@@ -89,8 +88,10 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
                 bind.rv.setLayoutManager(layoutManager);
                 bind.rv.setItemAnimator(new DefaultItemAnimator());
                 bind.rv.setAdapter(adapter);
+                bind.srl.finishRefresh(true);
             } catch (HtmlParseException | NullPointerException e) {
                 e.printStackTrace();
+                bind.srl.finishRefresh(false);
             }
         }
         // Always returns true, whatever the outcome.

@@ -54,9 +54,6 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public final void onSuccess(Object obj) {
                     String str = (String) obj;
-                    // The refresh indicator stops before parsing, so it also stops when the parse
-                    // throws.
-                    binding.srl.finishRefresh(true);
                     try {
                         // A new list replaces the old one, and the adapter below is built on it.
                         // Load-more appends to this same instance, so the two must not be split.
@@ -66,12 +63,16 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2());
                         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+                        binding.rv.clearOnScrollListeners();
                         binding.rv.addOnScrollListener(new StickerScrollListener(gridLayoutManager));
                         binding.rv.setLayoutManager(gridLayoutManager);
                         binding.rv.setItemAnimator(new DefaultItemAnimator());
                         binding.rv.setAdapter(baseAdapter);
+                        // The refresh ends as successful only once the answer parsed.
+                        binding.srl.finishRefresh(true);
                     } catch (JsonSyntaxException | NullPointerException ee) {
                         ee.printStackTrace();
+                        binding.srl.finishRefresh(false);
                     }
                 }
 
@@ -83,7 +84,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         });
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             // The page offset grows by 100 per load-more, so the second request asks for
-            // start=100. A refresh resets it to 0.
+            // start=100. A refresh resets it to 0, and a failed load-more takes it back.
             ye = ye + 100;
             HttpRequest requestBuilder = new HttpRequest();
             requestBuilder.url = "https://www.dbbqb.com/api/search/json?start=" + ye + "&w=" + string;
@@ -92,7 +93,6 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                 @Override
                 public final void onSuccess(Object obj) {
                     String str = (String) obj;
-                    binding.srl.finishLoadMore(true);
                     try {
                         listmap1 = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(str, new StickerLoadMoreTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
@@ -100,14 +100,19 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         // The new rows start at the old size: with 100 rows and 100 added, this is
                         // start 100, count 100. If no refresh has set an adapter yet,
                         // requireNonNull throws, and the catch below takes it.
-                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(listmap.size() - listmap1.size(), listmap1.size());
+                        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
+                        binding.srl.finishLoadMore(true);
                     } catch (JsonSyntaxException | NullPointerException ee) {
                         ee.printStackTrace();
+                        // A failed page is asked for again by the next load-more.
+                        ye = ye - 100;
+                        binding.srl.finishLoadMore(false);
                     }
                 }
 
                 @Override
                 public final void onFailure() {
+                    ye = ye - 100;
                     binding.srl.finishLoadMore(false);
                 }
             });

@@ -127,9 +127,6 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                         try {
                             dialog.dismiss();
-                            // The toast is shown before the request is built, so it also appears
-                            // when enqueueing fails.
-                            Toast.makeText(activity, "已添加至下载列表", Toast.LENGTH_SHORT).show();
                             try {
                                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
                                 request.allowScanningByMediaScanner();
@@ -143,6 +140,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
                                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                                 DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                                 dManager.enqueue(request);
+                                // Shown only once the download manager took the request.
+                                Toast.makeText(activity, "已添加至下载列表", Toast.LENGTH_SHORT).show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
