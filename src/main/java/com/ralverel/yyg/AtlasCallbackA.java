@@ -17,7 +17,7 @@ public final class AtlasCallbackA extends ResultCallback {
       final String[] results = (String[]) result;
       // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
       // owning activity's UI thread.
-      this.owner.this$0.runOnUiThread(new ufe99u62bufea1u647.ufeb9ufec5ufecdu632_2(this, this.url, results));
+      this.owner.this$0.runOnUiThread(new AtlasImageRowAdder(this, this.url, results));
    }
 
    /**

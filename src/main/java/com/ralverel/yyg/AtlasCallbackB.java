@@ -17,7 +17,7 @@ public final class AtlasCallbackB extends ResultCallback {
       // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
       // owning activity's UI thread.
       final String[] results = (String[]) result;
-      this.owner.this$0.runOnUiThread(new ufe99u62bufea1u647.u641ufecdufea5ufed9_2(this, this.url, results));
+      this.owner.this$0.runOnUiThread(new AtlasVideoRowAdder(this, this.url, results));
    }
 
    /**

@@ -10,7 +10,6 @@ import com.ralverel.yyg.databinding.ActivitySearchAppBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ufe99u62bufea1u647.ufeb5ufeadu638u62f_2;
 import utils.ResultCallback;
 import utils.ViewUtils;
 
@@ -38,7 +37,7 @@ public final class SearchAppCallback extends ResultCallback {
       TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
       BaseAdapter adapter = new AppListAdapter(activity.listmap);
       // The click handler gets this callback and the URL captured by the owner.
-      adapter.setOnItemClickListener(new ufeb5ufeadu638u62f_2(this, this.owner.val$url));
+      adapter.setOnItemClickListener(new SearchResultClick(this, this.owner.val$url));
       ((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);
    }
 

@@ -1,6 +1,5 @@
 package com.ralverel.yyg;
 
-import ufe99u62bufea1u647.ufeafufee9ufe8fufec1_2;
 import utils.ResultCallback;
 
 public final class ShortVideoCallbackA extends ResultCallback {
@@ -18,7 +17,7 @@ public final class ShortVideoCallbackA extends ResultCallback {
       // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
       // owning activity's UI thread.
       final String[] results = (String[]) result;
-      this.owner.this$0.runOnUiThread(new ufeafufee9ufe8fufec1_2(this, this.url, results, 0));
+      this.owner.this$0.runOnUiThread(new ShortVideoVideoRowAdder(this, this.url, results, 0));
    }
 
    /**

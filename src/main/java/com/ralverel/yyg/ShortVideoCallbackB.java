@@ -1,6 +1,5 @@
 package com.ralverel.yyg;
 
-import ufe99u62bufea1u647.ufea5ufe8eu633ufe9d_2;
 import utils.ResultCallback;
 
 public final class ShortVideoCallbackB extends ResultCallback {
@@ -18,7 +17,7 @@ public final class ShortVideoCallbackB extends ResultCallback {
       // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
       // owning activity's UI thread.
       final String[] results = (String[]) result;
-      this.owner.this$0.runOnUiThread(new ufea5ufe8eu633ufe9d_2(this, this.url, results));
+      this.owner.this$0.runOnUiThread(new ShortVideoImageRowAdder(this, this.url, results));
    }
 
    /**

@@ -25,6 +25,7 @@ import java.io.IOException;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
+import utils.MapText;
 import utils.FileUtils;
 import utils.ViewUtils;
 
@@ -54,8 +55,8 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     }
 
     private void initData() {
-        androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "\u4efb\u52a1\u6807\u9898", binding.name);
-        androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "\u4efb\u52a1\u526f\u6807\u9898", binding.content);
+        MapText.show(FirstActivity.config, "\u4efb\u52a1\u6807\u9898", binding.name);
+        MapText.show(FirstActivity.config, "\u4efb\u52a1\u526f\u6807\u9898", binding.content);
         Glide.with(context)
                 .load(String.valueOf(FirstActivity.config.get("\u516c\u544a\u56fe\u7247")))
                 .centerCrop()

@@ -5,7 +5,6 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.arialyy.aria.core.Aria;
@@ -21,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import utils.MapText;
 
 /**
  * App rows ("name_all", "size", "time"); download starts the download of a clicked row.
@@ -39,9 +40,9 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> view) {
         ItemAppListBinding binding = (ItemAppListBinding) viewBinding;
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data, "name_all", binding.name);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data, "size", binding.size);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data, "time", binding.time);
+        MapText.show(data, "name_all", binding.name);
+        MapText.show(data, "size", binding.size);
+        MapText.show(data, "time", binding.time);
     }
 
     @Override

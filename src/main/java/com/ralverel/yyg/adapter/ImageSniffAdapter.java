@@ -3,7 +3,6 @@ package com.ralverel.yyg.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -18,6 +17,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
+import utils.MapText;
 import utils.ViewUtils;
 
 /**
@@ -52,7 +52,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .priority(Priority.IMMEDIATE)
                 .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"链接", binding.name);
+        MapText.show(data,"链接", binding.name);
         binding.content.setText("图片");
         //1字节=8比特, 1兆=1024千字节
         double size = Double.parseDouble(String.valueOf(data.get("大小")).replace("null","0"));

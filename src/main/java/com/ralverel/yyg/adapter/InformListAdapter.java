@@ -2,7 +2,6 @@ package com.ralverel.yyg.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -16,6 +15,8 @@ import java.util.HashMap;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import utils.MapText;
 
 /**
  * Lists notices whose maps hold "标题", "时间" and "图片".
@@ -40,8 +41,8 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
             ArrayList<HashMap<String, Object>> view) {
         // The cast holds because onCreateView always returns ItemInformListBinding.
         ItemInformListBinding binding = (ItemInformListBinding) viewBinding;
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"标题", binding.name);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"时间", binding.date);
+        MapText.show(data,"标题", binding.name);
+        MapText.show(data,"时间", binding.date);
         // String.valueOf turns a missing "图片" entry into the text "null", which then reaches Glide
         // as the source.
         Glide.with(context)

@@ -2,7 +2,6 @@ package com.ralverel.yyg.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralverel.yyg.base.BaseAdapter;
@@ -10,6 +9,8 @@ import com.ralverel.yyg.databinding.ItemMusicOneBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import utils.MapText;
 
 /**
  * Song rows that show only the upper-case keys "SONGNAME" and "ARTIST".
@@ -34,8 +35,8 @@ public class MusicOneAdapter extends BaseAdapter<HashMap<String, Object>> {
             ArrayList<HashMap<String, Object>> view) {
         // The cast holds because onCreateView always returns ItemMusicOneBinding.
         ItemMusicOneBinding binding = (ItemMusicOneBinding) viewBinding;
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data, "SONGNAME", binding.song);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data, "ARTIST",binding.singer);
+        MapText.show(data, "SONGNAME", binding.song);
+        MapText.show(data, "ARTIST",binding.singer);
     }
 
     @Override

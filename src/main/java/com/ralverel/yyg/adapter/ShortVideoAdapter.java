@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -22,6 +21,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
+import utils.MapText;
 import utils.ViewUtils;
 
 /**
@@ -48,7 +48,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
             int viewType,
             ArrayList<HashMap<String, Object>> view) {
         ItemShortVideoBinding binding = (ItemShortVideoBinding) viewBinding;
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"url", binding.name);
+        MapText.show(data,"url", binding.name);
         //1字节=8比特, 1兆=1024千字节
         double size = Double.parseDouble(String.valueOf(data.get("size")).replace("null","0"));
         // A missing "size" is read as 0 because "null" becomes "0"; a value such as 2048.4 rounds

@@ -3,7 +3,6 @@ package com.ralverel.yyg.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralverel.yyg.R;
@@ -14,6 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import theme.ThemeUtils;
+
+import utils.MapText;
 
 /**
  * Rows that show "name" and "info" with theme-resolved colours.
@@ -40,7 +41,7 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
             int viewType,
             ArrayList<HashMap<String, Object>> view) {
         ItemSwitchListBinding binding = (ItemSwitchListBinding) viewBinding;
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data, "name", binding.name);
+        MapText.show(data, "name", binding.name);
         // Unlike "name", "info" is set directly, so a missing entry shows as "null".
         binding.content.setText(String.valueOf(data.get("info")));
         // Colours are applied again on every bind, so each row takes its colours from the current

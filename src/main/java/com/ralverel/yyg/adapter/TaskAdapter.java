@@ -3,7 +3,6 @@ package com.ralverel.yyg.adapter;
 import android.annotation.SuppressLint;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -17,6 +16,8 @@ import java.util.HashMap;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import utils.MapText;
 
 /**
  * Task rows built from "图片", "标题" and "内容".
@@ -50,8 +51,8 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
                 .priority(Priority.IMMEDIATE)
                 .transition(DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build()))
                 .into(binding.image);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"标题", binding.name);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"内容", binding.content);
+        MapText.show(data,"标题", binding.name);
+        MapText.show(data,"内容", binding.content);
     }
 
     @Override

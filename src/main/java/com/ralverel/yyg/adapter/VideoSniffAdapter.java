@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.viewbinding.ViewBinding;
 
 import com.ralverel.yyg.base.BaseAdapter;
@@ -15,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
+import utils.MapText;
 import utils.ViewUtils;
 
 /**
@@ -44,7 +44,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         // bitmap is applied later on the UI thread.
         Runnable thumbnailRunner = () -> VideoSniffAdapter.loadThumbnail(this, data, binding);
         Executors.newCachedThreadPool().execute(thumbnailRunner);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(data,"链接", binding.name);
+        MapText.show(data,"链接", binding.name);
         binding.content.setText("视频");
         //1字节=8比特, 1兆=1024千字节
         double size = Double.parseDouble(String.valueOf(data.get("大小")).replace("null","0"));

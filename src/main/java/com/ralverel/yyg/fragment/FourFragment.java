@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.core.u628ufe99u630u646_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -29,6 +28,7 @@ import com.ralverel.yyg.R;
 import com.ralverel.yyg.base.BaseFragment;
 import com.ralverel.yyg.databinding.DialogTextBinding;
 import com.ralverel.yyg.databinding.FragmentFourBinding;
+import utils.MapText;
 import utils.ViewUtils;
 
 import java.util.Objects;
@@ -40,13 +40,13 @@ import java.util.Objects;
 public class FourFragment extends BaseFragment<FragmentFourBinding> {
     @Override
     public void onInitView(Bundle savedInstanceState, final FragmentFourBinding bind, FragmentActivity activity) {
-        u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四标题", bind.title);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四副标题", bind.subtitle);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四文字一", bind.name);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四文字二", bind.content);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四文字三", bind.size);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四远程一", bind.fourText);
-        u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面四远程二", bind.fiveText);
+        MapText.show(FirstActivity.config, "界面四标题", bind.title);
+        MapText.show(FirstActivity.config, "界面四副标题", bind.subtitle);
+        MapText.show(FirstActivity.config, "界面四文字一", bind.name);
+        MapText.show(FirstActivity.config, "界面四文字二", bind.content);
+        MapText.show(FirstActivity.config, "界面四文字三", bind.size);
+        MapText.show(FirstActivity.config, "界面四远程一", bind.fourText);
+        MapText.show(FirstActivity.config, "界面四远程二", bind.fiveText);
 
         ViewUtils.setCornerRadii(context, bind.cardOne, 18, 18, 0, 0);
         ViewUtils.setCornerRadii(context, bind.cardTwo, 36, 36, 36, 36);

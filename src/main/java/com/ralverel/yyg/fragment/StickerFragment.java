@@ -60,7 +60,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(str, new StickerRefreshTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter baseAdapter = new StickerAdapter(listmap);
-                        baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u628ufe99u630u646_2());
+                        baseAdapter.setOnItemClickListener(new StickerClickListener());
                         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                         gridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
                         binding.rv.clearOnScrollListeners();

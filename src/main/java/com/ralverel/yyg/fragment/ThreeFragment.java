@@ -33,6 +33,7 @@ import com.ralverel.yyg.databinding.FragmentThreeBinding;
 import java.util.ArrayList;
 import java.util.List;
 
+import utils.MapText;
 import utils.ViewUtils;
 
 /**
@@ -69,8 +70,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentThreeBinding binding, FragmentActivity activity) {
-        androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面三标题", binding.title);
-        androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面三副标题", binding.subtitle);
+        MapText.show(FirstActivity.config, "界面三标题", binding.title);
+        MapText.show(FirstActivity.config, "界面三副标题", binding.subtitle);
         ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
         ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);
         binding.iconCard.setOnClickListener(this::onShareClick);

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.Gson;
+import utils.MapText;
 import utils.ViewUtils;
 
 /**
@@ -36,8 +37,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentTwoBinding binding, FragmentActivity activity) {
-        androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面二标题", binding.title);
-        androidx.constraintlayout.core.u628ufe99u630u646_2.ﺯﺵتﻝ(FirstActivity.config, "界面二副标题", binding.subtitle);
+        MapText.show(FirstActivity.config, "界面二标题", binding.title);
+        MapText.show(FirstActivity.config, "界面二副标题", binding.subtitle);
         ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);
         ViewUtils.setCornerRadii(context, binding.cardTwo, 36, 36, 36, 36);
 

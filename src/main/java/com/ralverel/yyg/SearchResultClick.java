@@ -1,8 +1,7 @@
-package ufe99u62bufea1u647;
+package com.ralverel.yyg;
 
 import android.view.View;
 
-import com.ralverel.yyg.SearchAppCallback;
 import com.ralverel.yyg.adapter.AppListAdapter;
 import com.ralverel.yyg.base.BaseAdapter;
 
@@ -11,11 +10,11 @@ import java.util.HashMap;
 /**
  * Row click of the search results: downloads the row, its link resolved against the search address.
  */
-public final class ufeb5ufeadu638u62f_2 implements BaseAdapter.OnItemClickListener {
+public final class SearchResultClick implements BaseAdapter.OnItemClickListener {
     private final SearchAppCallback callback;
     private final String url;
 
-    public ufeb5ufeadu638u62f_2(SearchAppCallback callback, String url) {
+    public SearchResultClick(SearchAppCallback callback, String url) {
         this.callback = callback;
         this.url = url;
     }

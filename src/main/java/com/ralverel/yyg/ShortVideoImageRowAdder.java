@@ -1,6 +1,4 @@
-package ufe99u62bufea1u647;
-
-import com.ralverel.yyg.ShortVideoCallbackB;
+package com.ralverel.yyg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,12 +6,12 @@ import java.util.HashMap;
 /**
  * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
  */
-public final class ufea5ufe8eu633ufe9d_2 implements Runnable {
+public final class ShortVideoImageRowAdder implements Runnable {
     private final ShortVideoCallbackB callback;
     private final String url;
     private final String[] results;
 
-    public ufea5ufe8eu633ufe9d_2(ShortVideoCallbackB callback, String url, String[] results) {
+    public ShortVideoImageRowAdder(ShortVideoCallbackB callback, String url, String[] results) {
         this.callback = callback;
         this.url = url;
         this.results = results;

@@ -1,6 +1,4 @@
-package ufe99u62bufea1u647;
-
-import com.ralverel.yyg.AtlasCallbackB;
+package com.ralverel.yyg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,12 +6,12 @@ import java.util.HashMap;
 /**
  * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
  */
-public final class u641ufecdufea5ufed9_2 implements Runnable {
+public final class AtlasVideoRowAdder implements Runnable {
     private final AtlasCallbackB callback;
     private final String url;
     private final String[] results;
 
-    public u641ufecdufea5ufed9_2(AtlasCallbackB callback, String url, String[] results) {
+    public AtlasVideoRowAdder(AtlasCallbackB callback, String url, String[] results) {
         this.callback = callback;
         this.url = url;
         this.results = results;

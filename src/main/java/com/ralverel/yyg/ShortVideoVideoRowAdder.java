@@ -1,6 +1,4 @@
-package ufe99u62bufea1u647;
-
-import com.ralverel.yyg.ShortVideoCallbackA;
+package com.ralverel.yyg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,13 +6,13 @@ import java.util.HashMap;
 /**
  * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
  */
-public final class ufeafufee9ufe8fufec1_2 implements Runnable {
+public final class ShortVideoVideoRowAdder implements Runnable {
     private final ShortVideoCallbackA callback;
     private final String url;
     private final String[] results;
     private final int position;
 
-    public ufeafufee9ufe8fufec1_2(ShortVideoCallbackA callback, String url, String[] results, int position) {
+    public ShortVideoVideoRowAdder(ShortVideoCallbackA callback, String url, String[] results, int position) {
         this.callback = callback;
         this.url = url;
         this.results = results;

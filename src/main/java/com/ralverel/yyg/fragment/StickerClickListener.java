@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core.state;
+package com.ralverel.yyg.fragment;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Click listener of the sticker grid; a click has no action.
  */
-public final class u628ufe99u630u646_2 implements BaseAdapter.OnItemClickListener {
+public final class StickerClickListener implements BaseAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, HashMap<String, Object> data, int position) {
     }

@@ -1,6 +1,4 @@
-package ufe99u62bufea1u647;
-
-import com.ralverel.yyg.AtlasCallbackA;
+package com.ralverel.yyg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -8,12 +6,12 @@ import java.util.HashMap;
 /**
  * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
  */
-public final class ufeb9ufec5ufecdu632_2 implements Runnable {
+public final class AtlasImageRowAdder implements Runnable {
     private final AtlasCallbackA callback;
     private final String url;
     private final String[] results;
 
-    public ufeb9ufec5ufecdu632_2(AtlasCallbackA callback, String url, String[] results) {
+    public AtlasImageRowAdder(AtlasCallbackA callback, String url, String[] results) {
         this.callback = callback;
         this.url = url;
         this.results = results;

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.core;
+package utils;
 
 import android.widget.TextView;
 
@@ -7,12 +7,12 @@ import java.util.HashMap;
 /**
  * Shared text helper of the app's screens and adapters.
  */
-public final class u628ufe99u630u646_2 {
-    private u628ufe99u630u646_2() {
+public final class MapText {
+    private MapText() {
     }
 
     /** Shows the map's value for key in view; a missing key shows as empty text. */
-    public static void ﺯﺵتﻝ(HashMap<String, Object> map, String key, TextView view) {
+    public static void show(HashMap<String, Object> map, String key, TextView view) {
         Object value = map.get(key);
         view.setText(value == null ? "" : String.valueOf(value));
     }
