@@ -34,8 +34,8 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding> {
             videoList.clear();
             binding.rv.getAdapter().notifyItemRangeRemoved(0, images);
             binding.rv1.getAdapter().notifyItemRangeRemoved(0, videos);
-            fetch(url, new AtlasActivity$1(this, url));
-            fetch(url, new AtlasActivity$3(this, url));
+            fetch(url, new AtlasImageProbe(this, url));
+            fetch(url, new AtlasVideoProbe(this, url));
         });
     }
 

@@ -7,11 +7,11 @@ import java.util.HashMap;
  * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
  */
 public final class AtlasImageRowAdder implements Runnable {
-    private final AtlasCallbackA callback;
+    private final AtlasImageCallback callback;
     private final String url;
     private final String[] results;
 
-    public AtlasImageRowAdder(AtlasCallbackA callback, String url, String[] results) {
+    public AtlasImageRowAdder(AtlasImageCallback callback, String url, String[] results) {
         this.callback = callback;
         this.url = url;
         this.results = results;
@@ -19,12 +19,12 @@ public final class AtlasImageRowAdder implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<HashMap<String, Object>> list = callback.owner.this$0.imageList;
+        ArrayList<HashMap<String, Object>> list = callback.owner.activity.imageList;
         HashMap<String, Object> row = new HashMap<>();
         row.put("链接", url);
         row.put("大小", results[1]);
         int at = list.size();
         list.add(at, row);
-        callback.owner.this$0.binding.rv.getAdapter().notifyItemInserted(at);
+        callback.owner.activity.binding.rv.getAdapter().notifyItemInserted(at);
     }
 }

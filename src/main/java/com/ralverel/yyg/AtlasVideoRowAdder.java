@@ -7,11 +7,11 @@ import java.util.HashMap;
  * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
  */
 public final class AtlasVideoRowAdder implements Runnable {
-    private final AtlasCallbackB callback;
+    private final AtlasVideoCallback callback;
     private final String url;
     private final String[] results;
 
-    public AtlasVideoRowAdder(AtlasCallbackB callback, String url, String[] results) {
+    public AtlasVideoRowAdder(AtlasVideoCallback callback, String url, String[] results) {
         this.callback = callback;
         this.url = url;
         this.results = results;
@@ -19,12 +19,12 @@ public final class AtlasVideoRowAdder implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<HashMap<String, Object>> list = callback.owner.this$0.videoList;
+        ArrayList<HashMap<String, Object>> list = callback.owner.activity.videoList;
         HashMap<String, Object> row = new HashMap<>();
         row.put("链接", url);
         row.put("大小", results[1]);
         int at = list.size();
         list.add(at, row);
-        callback.owner.this$0.binding.rv1.getAdapter().notifyItemInserted(at);
+        callback.owner.activity.binding.rv1.getAdapter().notifyItemInserted(at);
     }
 }

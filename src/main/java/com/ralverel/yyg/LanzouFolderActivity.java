@@ -25,7 +25,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         adapter.setOnItemClickListener((view, row, position) -> AppListAdapter.download(context, url, row));
         binding.rv.setAdapter(adapter);
         binding.srl.setEnableRefresh(false);
-        LanzouFolderActivity$1 loadMore = new LanzouFolderActivity$1(this, url);
+        LanzouFolderLoadMore loadMore = new LanzouFolderLoadMore(this, url);
         binding.srl.setOnLoadMoreListener(loadMore);
         // The first page comes through the same listener as every later one.
         loadMore.onLoadMore(binding.srl);

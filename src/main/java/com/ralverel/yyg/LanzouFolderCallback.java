@@ -13,9 +13,9 @@ import java.util.Objects;
 import utils.ResultCallback;
 
 public final class LanzouFolderCallback extends ResultCallback {
-   public final LanzouFolderActivity$1 owner;
+   public final LanzouFolderLoadMore owner;
 
-   public LanzouFolderCallback(LanzouFolderActivity$1 owner) {
+   public LanzouFolderCallback(LanzouFolderLoadMore owner) {
       super(1);
       this.owner = owner;
    }
@@ -24,7 +24,7 @@ public final class LanzouFolderCallback extends ResultCallback {
    public final void onSuccess(Object result) {
       String json = (String) result;
       try {
-         LanzouFolderActivity activity = this.owner.this$0;
+         LanzouFolderActivity activity = this.owner.activity;
          activity.map1 = (HashMap) (new com.google.gson.Gson()).fromJson(json, (new MapTokenE()).getType());
          activity.listmap1 = (ArrayList) (new com.google.gson.Gson()).fromJson((new com.google.gson.Gson()).toJson(activity.map1.get("text")), (new MapListTokenH()).getType());
          TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
@@ -40,13 +40,13 @@ public final class LanzouFolderCallback extends ResultCallback {
          ((ActivityLanzouFolderBinding) activity.binding).srl.finishLoadMore(true);
       } catch (com.google.gson.JsonSyntaxException | NullPointerException e) {
          e.printStackTrace();
-         ((ActivityLanzouFolderBinding) this.owner.this$0.binding).srl.finishLoadMore(false);
+         ((ActivityLanzouFolderBinding) this.owner.activity.binding).srl.finishLoadMore(false);
       }
 
    }
 
    @Override
    public final void onFailure() {
-      ((ActivityLanzouFolderBinding) this.owner.this$0.binding).srl.finishLoadMore(false);
+      ((ActivityLanzouFolderBinding) this.owner.activity.binding).srl.finishLoadMore(false);
    }
 }

@@ -8,14 +8,14 @@ import utils.ResultCallback;
  * Takes the page of a link tool and probes every <tag src> link of it with the callback of probe.
  */
 public abstract class PageProbe<A extends Activity> extends ResultCallback {
-    public final A this$0;
-    public final String val$url;
+    public final A activity;
+    public final String url;
     private final String tag;
 
     PageProbe(A activity, String url, String tag) {
         super(1);
-        this$0 = activity;
-        val$url = url;
+        this.activity = activity;
+        this.url = url;
         this.tag = tag;
     }
 
@@ -23,7 +23,7 @@ public abstract class PageProbe<A extends Activity> extends ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        for (String link : AtlasActivity.mediaLinks(val$url, (String) result, tag)) {
+        for (String link : AtlasActivity.mediaLinks(url, (String) result, tag)) {
             AtlasActivity.fetch(link, probe(link));
         }
     }

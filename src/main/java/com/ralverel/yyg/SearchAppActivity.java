@@ -18,7 +18,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 
     @Override
     public void initActivity(Bundle savedInstanceState) {
-        binding.button.setOnClickListener(new SearchAppActivity$1(this, getIntent().getStringExtra("url")));
+        binding.button.setOnClickListener(new SearchAppClickListener(this, getIntent().getStringExtra("url")));
         binding.searchEdit.setOnEditorActionListener((view, actionId, event) ->
                 actionId == EditorInfo.IME_ACTION_SEARCH && binding.button.performClick());
     }

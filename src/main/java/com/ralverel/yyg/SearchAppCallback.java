@@ -14,9 +14,9 @@ import utils.ResultCallback;
 import utils.ViewUtils;
 
 public final class SearchAppCallback extends ResultCallback {
-   public final SearchAppActivity$1 owner;
+   public final SearchAppClickListener owner;
 
-   public SearchAppCallback(SearchAppActivity$1 owner) {
+   public SearchAppCallback(SearchAppClickListener owner) {
       super(1);
       this.owner = owner;
    }
@@ -26,10 +26,10 @@ public final class SearchAppCallback extends ResultCallback {
       String json = (String) result;
       // The dialog is dismissed before parsing, so it closes even if parsing below throws.
       ViewUtils.loadingDialog.dismiss();
-      this.owner.this$0.map = (HashMap) (new com.google.gson.Gson()).fromJson(json, (new MapTokenB()).getType());
+      this.owner.activity.map = (HashMap) (new com.google.gson.Gson()).fromJson(json, (new MapTokenB()).getType());
       com.google.gson.Gson parser = new com.google.gson.Gson();
       com.google.gson.Gson serializer = new com.google.gson.Gson();
-      SearchAppActivity activity = this.owner.this$0;
+      SearchAppActivity activity = this.owner.activity;
       // The "item" entry is re-serialized and parsed into the list shown by the adapter
       activity.listmap = (ArrayList) parser.fromJson(serializer.toJson(activity.map.get("item")), (new MapListTokenB()).getType());
       // 80 is Gravity.BOTTOM. The transition starts before setAdapter so the new list slides in
@@ -37,7 +37,7 @@ public final class SearchAppCallback extends ResultCallback {
       TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
       BaseAdapter adapter = new AppListAdapter(activity.listmap);
       // The click handler gets this callback and the URL captured by the owner.
-      adapter.setOnItemClickListener(new SearchResultClick(this, this.owner.val$url));
+      adapter.setOnItemClickListener(new SearchResultClick(this, this.owner.url));
       ((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);
    }
 

@@ -21,6 +21,6 @@ public final class SearchResultClick implements BaseAdapter.OnItemClickListener 
 
     @Override
     public void onItemClick(View view, HashMap<String, Object> data, int position) {
-        AppListAdapter.download(callback.owner.this$0, url, data);
+        AppListAdapter.download(callback.owner.activity, url, data);
     }
 }

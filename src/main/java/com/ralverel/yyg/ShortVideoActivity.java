@@ -23,8 +23,8 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding> 
             int count = results.size();
             results.clear();
             binding.rv.getAdapter().notifyItemRangeRemoved(0, count);
-            AtlasActivity.fetch(url, new ShortVideoActivity$1(this, url));
-            AtlasActivity.fetch(url, new ShortVideoActivity$3(this, url));
+            AtlasActivity.fetch(url, new ShortVideoVideoProbe(this, url));
+            AtlasActivity.fetch(url, new ShortVideoImageProbe(this, url));
         });
     }
 }

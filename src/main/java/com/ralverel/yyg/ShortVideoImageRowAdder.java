@@ -7,11 +7,11 @@ import java.util.HashMap;
  * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
  */
 public final class ShortVideoImageRowAdder implements Runnable {
-    private final ShortVideoCallbackB callback;
+    private final ShortVideoImageCallback callback;
     private final String url;
     private final String[] results;
 
-    public ShortVideoImageRowAdder(ShortVideoCallbackB callback, String url, String[] results) {
+    public ShortVideoImageRowAdder(ShortVideoImageCallback callback, String url, String[] results) {
         this.callback = callback;
         this.url = url;
         this.results = results;
@@ -19,13 +19,13 @@ public final class ShortVideoImageRowAdder implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<HashMap<String, Object>> list = callback.owner.this$0.results;
+        ArrayList<HashMap<String, Object>> list = callback.owner.activity.results;
         HashMap<String, Object> row = new HashMap<>();
         row.put("url", url);
         row.put("size", results[1]);
         row.put("type", results[0]);
         int at = list.size();
         list.add(at, row);
-        callback.owner.this$0.binding.rv.getAdapter().notifyItemInserted(at);
+        callback.owner.activity.binding.rv.getAdapter().notifyItemInserted(at);
     }
 }

@@ -7,12 +7,12 @@ import java.util.HashMap;
  * Runs on the UI thread after a probe: adds the probed link to the list of the probing screen.
  */
 public final class ShortVideoVideoRowAdder implements Runnable {
-    private final ShortVideoCallbackA callback;
+    private final ShortVideoVideoCallback callback;
     private final String url;
     private final String[] results;
     private final int position;
 
-    public ShortVideoVideoRowAdder(ShortVideoCallbackA callback, String url, String[] results, int position) {
+    public ShortVideoVideoRowAdder(ShortVideoVideoCallback callback, String url, String[] results, int position) {
         this.callback = callback;
         this.url = url;
         this.results = results;
@@ -21,13 +21,13 @@ public final class ShortVideoVideoRowAdder implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<HashMap<String, Object>> list = callback.owner.this$0.results;
+        ArrayList<HashMap<String, Object>> list = callback.owner.activity.results;
         HashMap<String, Object> row = new HashMap<>();
         row.put("url", url);
         row.put("size", results[1]);
         row.put("type", results[0]);
         int at = position;
         list.add(at, row);
-        callback.owner.this$0.binding.rv.getAdapter().notifyItemInserted(at);
+        callback.owner.activity.binding.rv.getAdapter().notifyItemInserted(at);
     }
 }

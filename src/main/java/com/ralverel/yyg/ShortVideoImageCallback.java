@@ -2,11 +2,11 @@ package com.ralverel.yyg;
 
 import utils.ResultCallback;
 
-public final class ShortVideoCallbackA extends ResultCallback {
+public final class ShortVideoImageCallback extends ResultCallback {
    public final String url;
-   public final ShortVideoActivity$1 owner;
+   public final ShortVideoImageProbe owner;
 
-   public ShortVideoCallbackA(ShortVideoActivity$1 owner, String url) {
+   public ShortVideoImageCallback(ShortVideoImageProbe owner, String url) {
       super(0);
       this.owner = owner;
       this.url = url;
@@ -17,7 +17,7 @@ public final class ShortVideoCallbackA extends ResultCallback {
       // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
       // owning activity's UI thread.
       final String[] results = (String[]) result;
-      this.owner.this$0.runOnUiThread(new ShortVideoVideoRowAdder(this, this.url, results, 0));
+      this.owner.activity.runOnUiThread(new ShortVideoImageRowAdder(this, this.url, results));
    }
 
    /**

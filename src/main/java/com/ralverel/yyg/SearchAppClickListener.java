@@ -14,25 +14,25 @@ import utils.ViewUtils;
 /**
  * Runs the search for the word in the box, with the loading dialog shown until SearchAppCallback closes it.
  */
-public final class SearchAppActivity$1 implements View.OnClickListener {
-    public final SearchAppActivity this$0;
-    public final String val$url;
+public final class SearchAppClickListener implements View.OnClickListener {
+    public final SearchAppActivity activity;
+    public final String url;
 
-    public SearchAppActivity$1(SearchAppActivity activity, String url) {
-        this$0 = activity;
-        val$url = url;
+    public SearchAppClickListener(SearchAppActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
     public void onClick(View view) {
-        String word = String.valueOf(this$0.binding.searchEdit.getText()).trim();
+        String word = String.valueOf(activity.binding.searchEdit.getText()).trim();
         if (TextUtils.isEmpty(word)) {
             return;
         }
-        ViewUtils.loadingDialog = new AlertDialog.Builder(this$0).setMessage("搜索中…").setCancelable(false).show();
+        ViewUtils.loadingDialog = new AlertDialog.Builder(activity).setMessage("搜索中…").setCancelable(false).show();
         HttpRequest request = new HttpRequest();
         try {
-            request.url = val$url + URLEncoder.encode(word, StandardCharsets.UTF_8.name());
+            request.url = url + URLEncoder.encode(word, StandardCharsets.UTF_8.name());
         } catch (java.io.UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }

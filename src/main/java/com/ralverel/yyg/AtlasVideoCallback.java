@@ -2,11 +2,11 @@ package com.ralverel.yyg;
 
 import utils.ResultCallback;
 
-public final class AtlasCallbackB extends ResultCallback {
+public final class AtlasVideoCallback extends ResultCallback {
    public final String url;
-   public final AtlasActivity$3 owner;
+   public final AtlasVideoProbe owner;
 
-   public AtlasCallbackB(AtlasActivity$3 owner, String url) {
+   public AtlasVideoCallback(AtlasVideoProbe owner, String url) {
       super(0);
       this.owner = owner;
       this.url = url;
@@ -17,7 +17,7 @@ public final class AtlasCallbackB extends ResultCallback {
       // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
       // owning activity's UI thread.
       final String[] results = (String[]) result;
-      this.owner.this$0.runOnUiThread(new AtlasVideoRowAdder(this, this.url, results));
+      this.owner.activity.runOnUiThread(new AtlasVideoRowAdder(this, this.url, results));
    }
 
    /**

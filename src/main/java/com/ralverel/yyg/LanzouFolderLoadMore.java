@@ -8,21 +8,21 @@ import http.HttpRequest;
 /**
  * Load-more listener of LanzouFolderActivity: requests the folder's next page.
  */
-public final class LanzouFolderActivity$1 implements OnLoadMoreListener {
-    public final LanzouFolderActivity this$0;
-    public final String val$url;
+public final class LanzouFolderLoadMore implements OnLoadMoreListener {
+    public final LanzouFolderActivity activity;
+    public final String url;
     private int page;
 
-    public LanzouFolderActivity$1(LanzouFolderActivity activity, String url) {
-        this$0 = activity;
-        val$url = url;
+    public LanzouFolderLoadMore(LanzouFolderActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         page++;
         HttpRequest request = new HttpRequest();
-        request.url = val$url + "?pg=" + page;
+        request.url = url + "?pg=" + page;
         request.build().enqueue(new LanzouFolderCallback(this));
     }
 }

@@ -2,11 +2,11 @@ package com.ralverel.yyg;
 
 import utils.ResultCallback;
 
-public final class ShortVideoCallbackB extends ResultCallback {
+public final class ShortVideoVideoCallback extends ResultCallback {
    public final String url;
-   public final ShortVideoActivity$3 owner;
+   public final ShortVideoVideoProbe owner;
 
-   public ShortVideoCallbackB(ShortVideoActivity$3 owner, String url) {
+   public ShortVideoVideoCallback(ShortVideoVideoProbe owner, String url) {
       super(0);
       this.owner = owner;
       this.url = url;
@@ -17,7 +17,7 @@ public final class ShortVideoCallbackB extends ResultCallback {
       // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
       // owning activity's UI thread.
       final String[] results = (String[]) result;
-      this.owner.this$0.runOnUiThread(new ShortVideoImageRowAdder(this, this.url, results));
+      this.owner.activity.runOnUiThread(new ShortVideoVideoRowAdder(this, this.url, results, 0));
    }
 
    /**

@@ -2,11 +2,11 @@ package com.ralverel.yyg;
 
 import utils.ResultCallback;
 
-public final class AtlasCallbackA extends ResultCallback {
+public final class AtlasImageCallback extends ResultCallback {
    public final String url;
-   public final AtlasActivity$1 owner;
+   public final AtlasImageProbe owner;
 
-   public AtlasCallbackA(AtlasActivity$1 owner, String url) {
+   public AtlasImageCallback(AtlasImageProbe owner, String url) {
       super(0);
       this.owner = owner;
       this.url = url;
@@ -17,7 +17,7 @@ public final class AtlasCallbackA extends ResultCallback {
       final String[] results = (String[]) result;
       // Throws ClassCastException unless the result is a String[]. The follow-up runs on the
       // owning activity's UI thread.
-      this.owner.this$0.runOnUiThread(new AtlasImageRowAdder(this, this.url, results));
+      this.owner.activity.runOnUiThread(new AtlasImageRowAdder(this, this.url, results));
    }
 
    /**
