@@ -108,7 +108,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentStatusBar();
-        bar.statusBarColor(2131034148);
+        bar.statusBarColor(R.color.colorWhite);
         bar.transparentNavigationBar();
         bar.navigationBarDarkIcon(false);
         boolean b = !(getResources().getConfiguration().uiMode == 0x21);

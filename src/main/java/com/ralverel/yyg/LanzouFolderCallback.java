@@ -1,5 +1,7 @@
 package com.ralverel.yyg;
 
+import android.view.Gravity;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
@@ -27,7 +29,7 @@ public final class LanzouFolderCallback extends ResultCallback {
          LanzouFolderActivity activity = this.owner.activity;
          activity.map1 = (HashMap) (new com.google.gson.Gson()).fromJson(json, (new MapTokenE()).getType());
          activity.listmap1 = (ArrayList) (new com.google.gson.Gson()).fromJson((new com.google.gson.Gson()).toJson(activity.map1.get("text")), (new MapListTokenH()).getType());
-         TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
+         TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) activity.binding).rv, (new Slide(Gravity.BOTTOM)).setDuration(400L));
          // Append the loaded page to the existing list
          activity.listmap.addAll(activity.listmap1);
          RecyclerView.Adapter adapter = ((ActivityLanzouFolderBinding) activity.binding).rv.getAdapter();

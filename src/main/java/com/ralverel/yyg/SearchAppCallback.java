@@ -1,5 +1,7 @@
 package com.ralverel.yyg;
 
+import android.view.Gravity;
+
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
@@ -32,9 +34,9 @@ public final class SearchAppCallback extends ResultCallback {
       SearchAppActivity activity = this.owner.activity;
       // The "item" entry is re-serialized and parsed into the list shown by the adapter
       activity.listmap = (ArrayList) parser.fromJson(serializer.toJson(activity.map.get("item")), (new MapListTokenB()).getType());
-      // 80 is Gravity.BOTTOM. The transition starts before setAdapter so the new list slides in
+      // The transition starts before setAdapter so the new list slides in from the bottom
       // over 400 ms.
-      TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, (new Slide(80)).setDuration(400L));
+      TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, (new Slide(Gravity.BOTTOM)).setDuration(400L));
       BaseAdapter adapter = new AppListAdapter(activity.listmap);
       // The click handler gets this callback and the URL captured by the owner.
       adapter.setOnItemClickListener(new SearchResultClick(this, this.owner.url));

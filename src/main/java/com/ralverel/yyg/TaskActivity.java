@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +47,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         // 33 is UI_MODE_NIGHT_YES (0x20) plus UI_MODE_TYPE_NORMAL (0x01), so the flag is false
         // only in normal-type night mode.
         immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
-        immersionBar.keyboardEnable(true, 32);
+        immersionBar.keyboardEnable(true, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         immersionBar.init();
         binding.back.setOnClickListener(this::goBack);
         ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);

@@ -46,9 +46,9 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         binding.content.setText(String.valueOf(data.get("info")));
         // Colours are applied again on every bind, so each row takes its colours from the current
         // theme attributes.
-        binding.getRoot().setCardBackgroundColor(ThemeUtils.resolveColor(context, R.attr.colorSecondary, 2131034166));
-        binding.name.setTextColor(ThemeUtils.resolveColor(context, R.attr.colorOnBackground, 2131034162));
-        binding.content.setTextColor(ThemeUtils.resolveColor(context, R.attr.colorOnBackground, 2131034162));
+        binding.getRoot().setCardBackgroundColor(ThemeUtils.resolveColor(context, R.attr.colorSecondary, R.color.colorCard));
+        binding.name.setTextColor(ThemeUtils.resolveColor(context, R.attr.colorOnBackground, R.color.colorSubText));
+        binding.content.setTextColor(ThemeUtils.resolveColor(context, R.attr.colorOnBackground, R.color.colorSubText));
     }
 
     @Override

@@ -62,24 +62,24 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 
     private void showContactDialog(View view) {
         DialogTextBinding binding = DialogTextBinding.inflate(LayoutInflater.from(context));
-        BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820815);
+        BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetDialogStyle);
         dialog.setContentView(binding.getRoot());
         // 出现时的动画
         dialog.setOnShowListener(d -> setupBottomSheet(dialog, binding, d));
         //展示
         dialog.show();
         //退出的动画
-        dialog.getWindow().setWindowAnimations(2131820814);
+        dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
 
         //内容
         ViewUtils.setCornerRadii(context, binding.getRoot(), 36, 36, 0, 0);
         binding.title.setText("联系客服");
         binding.subTitle.setText("客服QQ：" + FirstActivity.config.get("客服QQ") + "\n\n客服微信：" + FirstActivity.config.get("客服微信"));
-        binding.button1.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034165)));
+        binding.button1.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)));
         binding.button1.setText("联系QQ");
-        binding.button1.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034161)));
+        binding.button1.setTextColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorText)));
         binding.button1.setOnClickListener(v -> openQqChat(dialog, v));
-        binding.button2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, 2131034165)));
+        binding.button2.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorAccent)));
         binding.button2.setText("联系微信");
         binding.button2.setOnClickListener(v -> copyWechatAndHint(dialog, v));
     }

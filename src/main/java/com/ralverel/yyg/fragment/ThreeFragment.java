@@ -27,6 +27,7 @@ import com.just.agentweb.DefaultWebClient;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.ralverel.yyg.FirstActivity;
+import com.ralverel.yyg.R;
 import com.ralverel.yyg.base.BaseFragment;
 import com.ralverel.yyg.databinding.FragmentThreeBinding;
 
@@ -104,7 +105,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         try {
             mAgentWeb = AgentWeb.with(this)
                     .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
-                    .useDefaultIndicator(getResources().getColor(2131034165))//设置进度条颜色
+                    .useDefaultIndicator(getResources().getColor(R.color.colorAccent))//设置进度条颜色
                     .setWebChromeClient(mWebChromeClient)
                     .setWebViewClient(mWebViewClient)
                     .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DERECT)
@@ -164,7 +165,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
                 // 9 = 972, and 1085 px gives 972 too. It is set after show().
                 params.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
                 dialog.getWindow().setAttributes(params);
-                dialog.getWindow().setWindowAnimations(2131820839);
+                dialog.getWindow().setWindowAnimations(R.style.CenterDialogAnimation);
             });
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
