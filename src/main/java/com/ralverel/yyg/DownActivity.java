@@ -111,8 +111,7 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
         bar.statusBarColor(R.color.colorWhite);
         bar.transparentNavigationBar();
         bar.navigationBarDarkIcon(false);
-        boolean b = !(getResources().getConfiguration().uiMode == 0x21);
-        bar.statusBarDarkFont(b);
+        bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
         bar.init();
         binding.back.setOnClickListener(this::onBackClick);
         ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);

@@ -9,7 +9,6 @@ import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.google.android.material.button.MaterialButton;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ralverel.yyg.base.BaseActivity;
 import com.ralverel.yyg.databinding.ActivityFirstBinding;
@@ -78,9 +77,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar bar = ImmersionBar.with(this);
-        MaterialButton materialbutton1 = binding.materialbutton1;
-        // Attach materialbutton1 to the bar's fitting options
-        bar.titleBar(materialbutton1);
+        bar.titleBar(binding.materialbutton1);
         bar.statusBarColor(android.R.color.transparent);
         bar.transparentNavigationBar();
         bar.navigationBarDarkIcon(!(getResources().getConfiguration().uiMode == 0x21));

@@ -60,8 +60,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
         bar.statusBarColor(R.color.colorWhite);
         bar.transparentNavigationBar();
         bar.navigationBarDarkIcon(false);
-        boolean b = !(getResources().getConfiguration().uiMode == 0x21);
-        bar.statusBarDarkFont(b);
+        bar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
         bar.init();
         binding.back.setOnClickListener(this::onBackClicked);
         ViewUtils.setCornerRadii(context, binding.cardOne, 18, 18, 0, 0);

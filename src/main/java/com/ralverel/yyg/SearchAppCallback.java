@@ -7,10 +7,8 @@ import androidx.transition.TransitionManager;
 
 import com.ralverel.yyg.adapter.AppListAdapter;
 import com.ralverel.yyg.base.BaseAdapter;
-import com.ralverel.yyg.databinding.ActivitySearchAppBinding;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import com.google.gson.Gson;
 
 import utils.ResultCallback;
 import utils.ViewUtils;
@@ -28,19 +26,17 @@ public final class SearchAppCallback extends ResultCallback {
       String json = (String) result;
       // The dialog is dismissed before parsing, so it closes even if parsing below throws.
       ViewUtils.loadingDialog.dismiss();
-      this.owner.activity.map = (HashMap) (new com.google.gson.Gson()).fromJson(json, (new MapTokenB()).getType());
-      com.google.gson.Gson parser = new com.google.gson.Gson();
-      com.google.gson.Gson serializer = new com.google.gson.Gson();
+      this.owner.activity.map = new Gson().fromJson(json, new MapTokenB().getType());
       SearchAppActivity activity = this.owner.activity;
       // The "item" entry is re-serialized and parsed into the list shown by the adapter
-      activity.listmap = (ArrayList) parser.fromJson(serializer.toJson(activity.map.get("item")), (new MapListTokenB()).getType());
+      activity.listmap = new Gson().fromJson(new Gson().toJson(activity.map.get("item")), new MapListTokenB().getType());
       // The transition starts before setAdapter so the new list slides in from the bottom
       // over 400 ms.
-      TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) activity.binding).rv, (new Slide(Gravity.BOTTOM)).setDuration(400L));
+      TransitionManager.beginDelayedTransition(activity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400L));
       BaseAdapter adapter = new AppListAdapter(activity.listmap);
       // The click handler gets this callback and the URL captured by the owner.
       adapter.setOnItemClickListener(new SearchResultClick(this, this.owner.url));
-      ((ActivitySearchAppBinding) activity.binding).rv.setAdapter(adapter);
+      activity.binding.rv.setAdapter(adapter);
    }
 
    @Override

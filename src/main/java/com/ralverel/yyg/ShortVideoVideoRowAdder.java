@@ -26,8 +26,7 @@ public final class ShortVideoVideoRowAdder implements Runnable {
         row.put("url", url);
         row.put("size", results[1]);
         row.put("type", results[0]);
-        int at = position;
-        list.add(at, row);
-        callback.owner.activity.binding.rv.getAdapter().notifyItemInserted(at);
+        list.add(position, row);
+        callback.owner.activity.binding.rv.getAdapter().notifyItemInserted(position);
     }
 }

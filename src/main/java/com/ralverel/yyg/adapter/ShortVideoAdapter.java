@@ -74,8 +74,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
             binding.playCard.setVisibility(View.VISIBLE);
             // Thumbnail extraction runs off the main thread; fetchThumbnail posts the bitmap back
             // with runOnUiThread, because views may only be changed on the UI thread.
-            Runnable taskRunner = () -> loadThumbnail(this, data, binding);
-            Executors.newCachedThreadPool().execute(taskRunner);
+            Executors.newCachedThreadPool().execute(() -> loadThumbnail(this, data, binding));
         }
     }
 

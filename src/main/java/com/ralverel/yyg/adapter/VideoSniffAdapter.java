@@ -42,8 +42,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemVideoSniffBinding binding = (ItemVideoSniffBinding) viewBinding;
         // The thumbnail is fetched on a separate thread while the text is bound at once, and the
         // bitmap is applied later on the UI thread.
-        Runnable thumbnailRunner = () -> VideoSniffAdapter.loadThumbnail(this, data, binding);
-        Executors.newCachedThreadPool().execute(thumbnailRunner);
+        Executors.newCachedThreadPool().execute(() -> loadThumbnail(this, data, binding));
         MapText.show(data,"链接", binding.name);
         binding.content.setText("视频");
         //1字节=8比特, 1兆=1024千字节

@@ -1,6 +1,5 @@
 package com.ralverel.yyg.fragment;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,11 +27,11 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     private HashMap<String, Object> map = new HashMap<>();
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
-    private int ye = 0;
-    private String string;
+    private int start = 0;
+    private String word;
 
-    public StickerFragment(String string) {
-        this.string = string;
+    public StickerFragment(String word) {
+        this.word = word;
     }
 
     @Override
@@ -45,19 +44,18 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         // Keeps up to 9999 off-screen item views cached instead of recycling them.
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> {
-            ye = 0;
-            HttpRequest requestBuilder = new HttpRequest();
-            requestBuilder.url = "https://www.dbbqb.com/api/search/json?start=" + ye + "&w=" + string;
-            requestBuilder.addHeader("Web-Agent", "h5");
-            requestBuilder.build().enqueue(new ResultCallback(1) {
-                @SuppressLint("SimpleDateFormat")
+            start = 0;
+            HttpRequest request = new HttpRequest();
+            request.url = "https://www.dbbqb.com/api/search/json?start=" + start + "&w=" + word;
+            request.addHeader("Web-Agent", "h5");
+            request.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(Object obj) {
                     String str = (String) obj;
                     try {
                         // A new list replaces the old one, and the adapter below is built on it.
                         // Load-more appends to this same instance, so the two must not be split.
-                        listmap = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(str, new StickerRefreshTypeToken().getType());
+                        listmap = new Gson().fromJson(str, new StickerRefreshTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         BaseAdapter baseAdapter = new StickerAdapter(listmap);
                         baseAdapter.setOnItemClickListener(new StickerClickListener());
@@ -70,8 +68,8 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         binding.rv.setAdapter(baseAdapter);
                         // The refresh ends as successful only once the answer parsed.
                         binding.srl.finishRefresh(true);
-                    } catch (JsonSyntaxException | NullPointerException ee) {
-                        ee.printStackTrace();
+                    } catch (JsonSyntaxException | NullPointerException e) {
+                        e.printStackTrace();
                         binding.srl.finishRefresh(false);
                     }
                 }
@@ -85,16 +83,16 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         binding.srl.setOnLoadMoreListener(refreshLayout -> {
             // The page offset grows by 100 per load-more, so the second request asks for
             // start=100. A refresh resets it to 0, and a failed load-more takes it back.
-            ye = ye + 100;
-            HttpRequest requestBuilder = new HttpRequest();
-            requestBuilder.url = "https://www.dbbqb.com/api/search/json?start=" + ye + "&w=" + string;
-            requestBuilder.addHeader("Web-Agent", "h5");
-            requestBuilder.build().enqueue(new ResultCallback(1) {
+            start = start + 100;
+            HttpRequest request = new HttpRequest();
+            request.url = "https://www.dbbqb.com/api/search/json?start=" + start + "&w=" + word;
+            request.addHeader("Web-Agent", "h5");
+            request.build().enqueue(new ResultCallback(1) {
                 @Override
                 public final void onSuccess(Object obj) {
                     String str = (String) obj;
                     try {
-                        listmap1 = (ArrayList<HashMap<String, Object>>) new Gson().fromJson(str, new StickerLoadMoreTypeToken().getType());
+                        listmap1 = new Gson().fromJson(str, new StickerLoadMoreTypeToken().getType());
                         TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
                         listmap.addAll(listmap1);
                         // The new rows start at the old size: with 100 rows and 100 added, this is
@@ -102,17 +100,17 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
                         // requireNonNull throws, and the catch below takes it.
                         Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(listmap.size() - listmap1.size(), listmap1.size());
                         binding.srl.finishLoadMore(true);
-                    } catch (JsonSyntaxException | NullPointerException ee) {
-                        ee.printStackTrace();
+                    } catch (JsonSyntaxException | NullPointerException e) {
+                        e.printStackTrace();
                         // A failed page is asked for again by the next load-more.
-                        ye = ye - 100;
+                        start = start - 100;
                         binding.srl.finishLoadMore(false);
                     }
                 }
 
                 @Override
                 public final void onFailure() {
-                    ye = ye - 100;
+                    start = start - 100;
                     binding.srl.finishLoadMore(false);
                 }
             });

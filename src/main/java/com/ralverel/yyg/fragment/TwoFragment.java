@@ -48,7 +48,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
             // list of string-keyed maps. The index i is passed along with the link.
             mFragments.add(new AppListFragment(
                     String.valueOf(FirstActivity.lanzou.get(i).get("链接")),
-                    i, (ArrayList) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get("置顶")), new TwoFragmentTypeToken().getType())));
+                    i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get("置顶")), new TwoFragmentTypeToken().getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get("标题")));
         }
         mAdapter = new ViewPager2Adapter(context, mFragments);
