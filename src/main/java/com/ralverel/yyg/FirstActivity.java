@@ -89,12 +89,12 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
         request.url = "https://depot.example/api/user/owner/project/app/shared-depot/app/git/blob/master/app";
         request.build().enqueue(new ResultCallback(1) {
             @Override
-            public final void onSuccess(Object v) {
+            public final void onSuccess(Object result) {
                 try {
                     // The response nests as data → file → data, and the innermost "data" is a JSON
                     // string. Each outer level is serialized back with toJson and then parsed as a
                     // typed map.
-                    HashMap<String, Object> map = new Gson().fromJson((String) v, new TypeToken<HashMap<String, Object>>() {}.getType());
+                    HashMap<String, Object> map = new Gson().fromJson((String) result, new TypeToken<HashMap<String, Object>>() {}.getType());
                     HashMap<String, Object> map_d = new Gson().fromJson(new Gson().toJson(map.get("data")), new TypeToken<HashMap<String, Object>>() {}.getType());
                     HashMap<String, Object> map_o = new Gson().fromJson(new Gson().toJson(map_d.get("file")), new TypeToken<HashMap<String, Object>>() {}.getType());
                     config = new Gson().fromJson(String.valueOf(map_o.get("data")), new TypeToken<HashMap<String, Object>>() {}.getType());

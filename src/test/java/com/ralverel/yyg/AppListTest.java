@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import utils.ViewUtils;
 
-/** Issue 4: app lists, and the download a row click starts. */
+/** App lists, and the download a row click starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
     static final String L = "https://www.lanzoux.com/";

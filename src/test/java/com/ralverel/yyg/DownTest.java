@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5: the downloads screen, over real Aria downloads. */
+/** The downloads screen, over real Aria downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownTest {
     @Before

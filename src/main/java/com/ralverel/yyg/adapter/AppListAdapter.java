@@ -38,7 +38,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> view) {
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemAppListBinding binding = (ItemAppListBinding) viewBinding;
         MapText.show(data, "name_all", binding.name);
         MapText.show(data, "size", binding.size);

@@ -29,7 +29,7 @@ public class HcWallAdapter extends BaseAdapter<HashMap<String, Object>> {
     }
 
     @Override
-    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> view) {
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         ItemImageBinding binding = (ItemImageBinding) viewBinding;
         Glide.with(context)
                 .load(String.valueOf(data.get("img")))

@@ -41,7 +41,7 @@ public class ImageSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         // The cast holds only because onCreateView returns ItemImageSniffBinding for every view
         // type.
         ItemImageSniffBinding binding = (ItemImageSniffBinding) viewBinding;

@@ -38,7 +38,7 @@ public class InformListAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         // The cast holds because onCreateView always returns ItemInformListBinding.
         ItemInformListBinding binding = (ItemInformListBinding) viewBinding;
         MapText.show(data,"标题", binding.name);

@@ -32,7 +32,7 @@ public class MusicOneAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         // The cast holds because onCreateView always returns ItemMusicOneBinding.
         ItemMusicOneBinding binding = (ItemMusicOneBinding) viewBinding;
         MapText.show(data, "SONGNAME", binding.song);

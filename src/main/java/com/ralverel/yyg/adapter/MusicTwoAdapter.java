@@ -41,7 +41,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         ItemMusicTwoBinding binding = (ItemMusicTwoBinding) viewBinding;
         // A missing "name" shows as the literal text "null", since String.valueOf is applied
         // directly.

@@ -46,7 +46,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         ItemShortVideoBinding binding = (ItemShortVideoBinding) viewBinding;
         MapText.show(data,"url", binding.name);
         //1字节=8比特, 1兆=1024千字节

@@ -36,7 +36,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         ItemImageBinding binding = (ItemImageBinding) viewBinding;
         // A missing "path" appends the text "null" to the prefix. Width and height are parsed as
         // doubles and rounded, e.g. "120.6" becomes 121, while a missing or non-numeric size

@@ -39,7 +39,7 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         ItemSwitchListBinding binding = (ItemSwitchListBinding) viewBinding;
         MapText.show(data, "name", binding.name);
         // Unlike "name", "info" is set directly, so a missing entry shows as "null".

@@ -40,7 +40,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         // The cast holds because onCreateView always returns ItemTaskBinding.
         ItemTaskBinding binding = (ItemTaskBinding) viewBinding;
         // The image request starts before the texts are bound; a missing "图片" reaches Glide as the

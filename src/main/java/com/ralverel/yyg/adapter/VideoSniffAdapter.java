@@ -38,7 +38,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
             HashMap<String, Object> data,
             int position,
             int viewType,
-            ArrayList<HashMap<String, Object>> view) {
+            ArrayList<HashMap<String, Object>> list) {
         ItemVideoSniffBinding binding = (ItemVideoSniffBinding) viewBinding;
         // The thumbnail is fetched on a separate thread while the text is bound at once, and the
         // bitmap is applied later on the UI thread.

@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Two-column image wall built from the HTML of one tag page.
  */
 public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
-    private HtmlLoader webView;
+    private HtmlLoader htmlLoader;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList();
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList();
     private int page = 1;
@@ -46,15 +46,15 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     private void resetAndReload(RefreshLayout refreshLayout) {
         // Every refresh starts over at page 1, and page is never advanced here.
         page = 1;
-        webView.loadUrl("https://www.hczm1.com/tag-" + tag + "/" + page + ".html");
+        htmlLoader.loadUrl("https://www.hczm1.com/tag-" + tag + "/" + page + ".html");
     }
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding bind, FragmentActivity activity) {
-        webView = new HtmlLoader(context);
+        htmlLoader = new HtmlLoader(context);
         bind.rv.setItemViewCacheSize(9999);
         bind.srl.setOnRefreshListener(this::resetAndReload);
-        webView.setHtmlCallback(htmlStr -> parseWallHtml(bind, htmlStr));
+        htmlLoader.setHtmlCallback(htmlStr -> parseWallHtml(bind, htmlStr));
     }
 
     private boolean parseWallHtml(FragmentWallBinding bind, String htmlStr) {
@@ -81,7 +81,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
                 TransitionManager.beginDelayedTransition(bind.rv, new AutoTransition());
                 // A new adapter and layout manager are built on every successful load.
                 BaseAdapter adapter = new HcWallAdapter(listmap);
-                adapter.setOnItemClickListener(HcWallFragment::onItemBind);
+                adapter.setOnItemClickListener(HcWallFragment::onItemClick);
                 StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                 // GAP_HANDLING_NONE stops items from moving between columns while scrolling.
                 layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
@@ -98,7 +98,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         return true;
     }
 
-    private static void onItemBind(View holder, HashMap map, int position) {
+    private static void onItemClick(View view, HashMap map, int position) {
 
     }
 

@@ -114,14 +114,13 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
                     .ready()
                     .go(String.valueOf(FirstActivity.find.get(0).get("链接")));
             mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
-            // s is the URL, s2 the content disposition and s3 the MIME type; s1 and l go unused.
-            mAgentWeb.getWebCreator().getWebView().setDownloadListener((s, s1, s2, s3, l) -> {
+            mAgentWeb.getWebCreator().getWebView().setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
                 AlertDialog dialog = new MaterialAlertDialogBuilder(context)
                         .setPositiveButton("下载文件",null)
                         .setNegativeButton("复制链接",null)
                         .create();
                 dialog.setTitle("下载");
-                dialog.setMessage(s);
+                dialog.setMessage(url);
                 // The buttons are wired in the show listener because getButton only returns them
                 // once the dialog is shown. A listener set straight on a button skips the
                 // automatic dismiss, so each one calls dismiss() itself.
@@ -130,7 +129,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
                         try {
                             dialog.dismiss();
                             try {
-                                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(s));
+                                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
                                 request.allowScanningByMediaScanner();
                                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                                 request.setAllowedOverMetered(true);
@@ -138,7 +137,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
                                 request.setAllowedOverRoaming(true);
                                 // The file name is guessed from the URL, the content disposition
                                 // and the MIME type.
-                                String fileName = URLUtil.guessFileName(s, s2, s3);
+                                String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
                                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                                 DownloadManager dManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                                 dManager.enqueue(request);
@@ -154,7 +153,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
                     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
                         dialog.dismiss();
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("clipboard", s);
+                        ClipData clip = ClipData.newPlainText("clipboard", url);
                         clipboard.setPrimaryClip(clip);
                     });
                 });

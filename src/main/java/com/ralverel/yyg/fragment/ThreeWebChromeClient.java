@@ -10,7 +10,7 @@ import com.just.agentweb.WebChromeClient;
 public final class ThreeWebChromeClient extends WebChromeClient {
     // 标题
     @Override
-    public final void onReceivedTitle(WebView view, String s) {
-        super.onReceivedTitle(view, s);
+    public final void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
     }
 }
