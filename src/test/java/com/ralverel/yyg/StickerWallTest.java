@@ -31,7 +31,7 @@ public class StickerWallTest {
     @Test
     public void stickersOfWordFillGridAndFailedRequestKeepsThem() throws Exception {
         // word "broken": the stub answers text that is not JSON.
-        showsThenKeeps(StickerActivity.class, "word", "猫", 4, "string", "broken");
+        showsThenKeeps(StickerActivity.class, "word", "猫", 4, "word", "broken");
     }
 
     @Test
